@@ -158,6 +158,10 @@ public class Mover {
 
     public int returnState;
 
+    // what the canvas shows of a fighter beside its energy: the bar that trails behind energy
+    // after a hit, and the attack and heavy-hit chance in percent
+    public int trailingHp, attack, critChance;
+
     public Mover() {
         signs = new byte[]{1, -1};
     }

@@ -1,3 +1,5 @@
+package game;
+
 import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
@@ -22,7 +24,7 @@ public class FireEffect {
     public FireEffect() {
     }
 
-    void setup(int x, int y, int width, int height) {
+    void setBounds(int x, int y, int width, int height) {
         this.drawX = x;
         this.drawY = y;
         this.width = width;
@@ -58,7 +60,7 @@ public class FireEffect {
     void reset() {
     }
 
-    void render(Graphics g) {
+    void draw(Graphics g) {
         // offset is at most height-1, so its two rows still fit in the height+2 seed rows.
         offset = Math.abs(random.nextInt() % height);
         int i = width * height;

@@ -1,0 +1,96 @@
+package game.tiles;
+
+/**
+ * What game logic asks of the canvas: the screens it draws and the resources it loads. The
+ * meaning of each parameter is set by the caller.
+ */
+public interface CanvasCallback {
+    void drawSplash(int mode);
+
+    void drawLoadProgress(int mode);
+
+    void collectGarbage();
+
+    void paintCharacterSelect(int characterCountReturn);
+
+    void paintModeSelect(int chapter);
+
+    void paintScreen(int page, int i);
+
+    void paintReturnHint(int unused);
+
+    void drawFrame(int[][] frames);
+
+    void paintHud(int[][] hud);
+
+    void drawOptionList(int widthS);
+
+    void drawShopMenu(int widthS, int subIndex);
+
+    void drawLevelUpPanel(int grade, int selection);
+
+    void drawItemCollection(int grade, int selection);
+
+    void drawPage(int n);
+
+    void drawReturnHint();
+
+    void drawVictoryScreen();
+
+    void drawUpgradeHint(int y);
+
+    void drawResultScreen(int resultType, int rank);
+
+    void drawSoundPrompt(int selected);
+
+    void skipFrame(int unused);
+
+    void drawClearArchivePrompt(int selected);
+
+    void createOffscreenImage();
+
+    void drawExitPrompt(int selected);
+
+    void drawStageMap(int stage, int area, int flags);
+
+    /**
+     * This has the same name as paintScreen(int, int). An implementer must provide both.
+     */
+    void paintScreen();
+
+    void showAttackConfirm(int selected);
+
+    void setFrameCounters(int[] frameCounters);
+
+    void drawDirectOverlay(int anim, int direction);
+
+    void updateFrameAnimation();
+
+    void loadImageSet(int group);
+
+    void loadGroup(int group);
+
+    void drawLoading();
+
+    void drawText(int n, int count);
+
+    void drawStageIntro(int difficulty, int stageIndex);
+
+    void drawAchievements(int text, int position);
+
+    void drawSkillMenu(int cursorIndex);
+
+    void openWapPortal();
+
+    void requestRedraw();
+
+    void releaseBuffer();
+
+    void drawVersion();
+
+    void drawRankMenu();
+
+    void drawQQInput();
+
+    void openArenaPage();
+}

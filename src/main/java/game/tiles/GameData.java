@@ -1,0 +1,99 @@
+package game.tiles;
+
+/**
+ * The game's static tables: help and guide texts, upgrade costs, the levels' areas, the story
+ * dialogs, the names and the level maps.
+ */
+public class GameData {
+
+    /** [page] = {title, body}; '|' breaks a line. */
+    public static final String[][] helpTexts = {
+        {"操作说明", "方向键或2468键移动|5键攻击|3键重击|9键怒气满时发动必杀|0键吃面条回复生命|1键查看本关地图"},
+        {"菜单说明", "左软键确定|右软键返回|战斗中左软键暂停|右软键打开商店、人物升级和物品收集"},
+        {"战斗说明", "击败区域内所有敌人后从出口进入下一区域|打败本关首领即可过关|过关后获得评价和积分"},
+    };
+
+    /** [section] = {title, page 1, page 2, ...}; the canvas shows 3, 3, 2 and 2 pages. */
+    public static final String[][] guideTexts = {
+        {"连招技巧", "连续按5键可打出连击|连击数越高获得的经验越多", "5+3可以击晕敌人|5+5+3和5+5+5+3各有不同效果", "怒气满后按9键发动必杀|必杀攻击全屏敌人"},
+        {"人物升级", "击败敌人获得经验|在人物升级界面用5键把经验分配到各项属性", "生命、攻击、重击三项属性|最高可升到20级", "武器升到三级以上|需要集满20本春秋"},
+        {"物品收集", "攻击符增加攻击力|重击符增加重击率", "攻击、重击、生命之书|集得越多效果越好"},
+        {"饰品装备", "武圣印、玄武玉、凝神宝珠|达成条件后获得", "在关卡介绍画面选择饰品|装备后提升主角能力"},
+    };
+
+    /** [0 life, 1 attack, 2 heavy hit, 3 weapon][level] = experience the next level costs. */
+    public static final int[][] upgradeCost = new int[4][20];
+
+    /**
+     * [level][area] = {enemies, foot soldier kind, officer name row or -1, officer kind, exit
+     * direction}. The exit direction is the arrow drawn when the area is cleared (0 right, 1 down,
+     * 2 left, 3 up).
+     */
+    public static final short[][][] stageTable = new short[9][][];
+
+    /** Story dialogs: [dialog][line] = {text in dialogTexts, side (1 right, -1 left), portrait step}. */
+    public static final byte[][][] dialogScript = {
+        {{0, 1, 0}, {1, -1, 0}},
+        {{2, -1, 0}, {3, 1, 1}},
+    };
+
+    /** [dialog] = {right speaker, left speaker}: -2 none, -1 the player, -4 the narrator, n units[n]. */
+    public static final byte[][] dialogSpeakers = {
+        {-1, -4},
+        {-1, 0},
+    };
+
+    public static final String[] dialogTexts = {
+        "前方便是敌阵，冲杀过去！",
+        "将军小心，敌军人数众多。",
+        "来者何人，报上名来！",
+        "休走，看刀！",
+    };
+
+    public static final String[] names = {
+        "关羽", "貂蝉", "步兵", "枪兵", "弓兵", "骑兵",
+        "华雄", "李傕", "郭汜", "吕布", "董卓", "颜良", "文丑", "袁绍", "孔秀", "韩福",
+        "孟坦", "卞喜", "王植", "秦琪", "夏侯惇", "蔡阳", "许褚", "张辽", "曹操", "曹洪",
+        "满宠", "曹仁", "于禁", "徐晃", "庞德", "潘璋", "马忠", "吕蒙", "朱然", "韩当",
+        "周泰", "甘宁", "孙权", "程普", "乐进", "李典", "张郃", "夏侯渊", "典韦", "司马懿",
+        "曹丕", "曹真", "刘备",
+    };
+
+    /** Level maps, [map][area] = {x, y, w, h}; map 9 is level 5 before its branch is open. */
+    public static final short[][][] charRects = new short[10][][];
+
+    /** The roads between the map areas, [map][n] = {x, y, w, h}. */
+    public static final short[][][] roadRects = new short[10][][];
+
+    static final byte[] AREAS = {4, 5, 8, 8, 6, 9, 4, 10, 10, 6};
+
+    static {
+        for (int i = 0; i < 4; i++) {
+            for (int lv = 0; lv < 20; lv++) {
+                upgradeCost[i][lv] = i == 3 ? 500 * (lv + 1) : 100 + 50 * lv;
+            }
+        }
+        for (int map = 0; map < 10; map++) {
+            int n = AREAS[map];
+            charRects[map] = new short[n][];
+            roadRects[map] = new short[n - 1][];
+            for (int a = 0; a < n; a++) {
+                // the areas lie in a row, joined by roads; the map scrolls sideways
+                charRects[map][a] = new short[]{(short) (10 + 60 * a), 30, 40, 30};
+                if (a > 0) {
+                    roadRects[map][a - 1] = new short[]{(short) (60 * a - 10), 43, 20, 4};
+                }
+            }
+        }
+        for (int lv = 0; lv < 9; lv++) {
+            int n = AREAS[lv];
+            stageTable[lv] = new short[n][];
+            for (int a = 0; a < n; a++) {
+                boolean last = a == n - 1;
+                stageTable[lv][a] = new short[]{(short) (2 + lv / 3 + a % 3), (short) (2 + (lv + a) % 4),
+                    (short) (last ? 6 + lv * 4 + 3 : a == n / 2 ? 6 + lv * 4 + 1 : -1),
+                    (short) (last ? 5 : 4), (short) (a % 2 == 0 ? 0 : 3)};
+            }
+        }
+    }
+}
