@@ -4564,6 +4564,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 				drawWrappedText(graphics, messages[3], 20, 20,
 						screenWidth - 40, screenHeight * 4, textColor);
 				drawOkCancel("ok", "cancel");
+				state.alreadyOwned = false;
 			} else {
 				graphics.drawString("你的书已经收集齐", centerX, centerY,
 						Graphics.HCENTER | Graphics.BOTTOM);
