@@ -25,11 +25,24 @@ public class GameData {
     public static final int[][] upgradeCost = new int[4][20];
 
     /**
-     * [level][area] = {enemies, foot soldier kind, officer name row or -1, officer kind, exit
-     * direction}. The exit direction is the arrow drawn when the area is cleared (0 right, 1 down,
-     * 2 left, 3 up).
+     * [level][area] = {foot soldiers, their name row, officer name row or -1, the officer's
+     * kind, the exit arrow}. An area is cleared when all of them are beaten; the last area's
+     * officer is the level's boss.
      */
     public static final short[][][] stageTable = new short[9][][];
+
+    /** Per level and area, the officer who waits there (a name row), or -1. */
+    static final byte[][] OFFICERS = {
+        {-1, -1, -1, 6},
+        {-1, 7, 8, 9, 10},
+        {-1, -1, 11, -1, 12, -1, -1, 13},
+        {-1, 14, 15, 16, 17, 18, 19, 20},
+        {-1, -1, 22, -1, 23, 24},
+        {-1, -1, 28, -1, 30, -1, 29, -1, 27},
+        {-1, 31, 32, 33},
+        {-1, -1, 35, -1, 36, -1, 37, -1, 39, 38},
+        {-1, 40, -1, 41, -1, 42, 43, -1, 45, 24},
+    };
 
     /** Story dialogs: [dialog][line] = {text in dialogTexts, side (1 right, -1 left), portrait step}. */
     public static final byte[][][] dialogScript = {
@@ -86,13 +99,13 @@ public class GameData {
             }
         }
         for (int lv = 0; lv < 9; lv++) {
-            int n = AREAS[lv];
+            int n = OFFICERS[lv].length;
             stageTable[lv] = new short[n][];
             for (int a = 0; a < n; a++) {
-                boolean last = a == n - 1;
-                stageTable[lv][a] = new short[]{(short) (2 + lv / 3 + a % 3), (short) (2 + (lv + a) % 4),
-                    (short) (last ? 6 + lv * 4 + 3 : a == n / 2 ? 6 + lv * 4 + 1 : -1),
-                    (short) (last ? 5 : 4), (short) (a % 2 == 0 ? 0 : 3)};
+                int officer = OFFICERS[lv][a];
+                stageTable[lv][a] = new short[]{(short) Math.min(2 + lv / 2 + a % 2, 6),
+                    (short) (2 + (lv + a) % 4), (short) officer,
+                    (short) (a == n - 1 ? 5 : officer == 9 ? 9 : 4), 0};
             }
         }
     }

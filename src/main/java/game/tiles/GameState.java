@@ -32,7 +32,16 @@ public class GameState {
     static final int PAUSE = 7;
     static final int EXIT_PROMPT = 8;
     static final int VERSION = 9;
+    static final int CLEAR_PROMPT = 10;
+    static final int SELECT = 11;
+    static final int INTRO = 12;
+    static final int RESULT = 13;
+    static final int RANK_MENU = 14;
     static final int SHOP = 15;
+    static final int STAGE_MAP = 22;
+    static final int DEAD = 23;
+    static final int PURSUE = 24;
+    static final int FINISH = 30;
     static final int UPLOADING = 19;
     static final int PURCHASING = 31;
     static final int QQ_INPUT = 34;
@@ -41,6 +50,18 @@ public class GameState {
     static final int KEY_STAR = 42, KEY_0 = 48, KEY_9 = 57, RAW_SOFT_LEFT = -6, RAW_SOFT_RIGHT = -7;
 
     static final String STORE = "save";
+
+    /** Levels open without the full version; the rest need 正版激活. */
+    static final int FREE_LEVELS = 3;
+
+    // the battle's world: each area is 500 x 260, fighters walk on the lower part
+    static final int AREA_WIDTH = 500, TOP_Y = 130, BOTTOM_Y = 250;
+
+    // mover states the battle asks for
+    static final int STAND = 0, WALK_X = 1, WALK_Y = 2, HIT = 5, DOWN_STATE = 6, STUNNED = 7,
+        ATTACK = 9, HEAVY = 15, SPECIAL = 32;
+
+    static final java.util.Random random = new java.util.Random();
 
     // game keys as the canvas maps them
     static final int UP = 0, DOWN = 1, LEFT = 2, RIGHT = 3, FIRE = 4, SOFT_LEFT = 5, SOFT_RIGHT = 6;
@@ -63,7 +84,7 @@ public class GameState {
     public int currentState;
     public int pausedState;
     public int slowMode;
-    public final int finishScreen = 30;
+    public final int finishScreen = FINISH;
     public int finishTicks;
 
     /** [0] ticks since the current screen began, [1] free-running; the canvas reads both. */
@@ -103,8 +124,8 @@ public class GameState {
     public int currentScore;
     /**
      * Per hero: [1] experience, [2..5] life, attack, heavy-hit and weapon level, [9], [10] attack
-     * and heavy-hit charms, [11] highest open level, [12..15] books, [17..20] upgrade progress,
-     * [21..23] accessories earned.
+     * and heavy-hit charms, [11] highest open level, [12..15] books, [16] hard mode open,
+     * [17..20] upgrade progress, [21..23] accessories earned.
      */
     public int[][] stats = new int[2][24];
     /**
@@ -121,6 +142,7 @@ public class GameState {
     int shopPage;
     int purchasePage;
     int shopReturn = MENU;
+    int shopEntry;
     public int selectedItem;
     public int shopCursor;
     public int selectedShopItem = 5;
@@ -134,6 +156,13 @@ public class GameState {
     public int thirdPriceColumn;
 
     // hero and level select, 死斗 select, the intro
+    int selectedLevel;
+    int clearChoice;
+    /** The intro's highlighted option as the canvas takes it: 0 饰品, 1 出战, 2 武器. */
+    int introOption = 1;
+    int messageId = -1;
+    int messageCount;
+    int messageTicks;
     public int selectedHero;
     public int focusRow;
     public int scrollDir;
@@ -185,7 +214,7 @@ public class GameState {
     public int maxRage = 100;
     public int killCount;
     public int targetIndex = -1;
-    public int specialAction;
+    public int specialAction = SPECIAL;
     public boolean comboHidden;
     public int comboCount;
     public boolean comboVisible;
@@ -228,7 +257,37 @@ public class GameState {
     public boolean branchUnlocked;
     public boolean[] areaHidden = new boolean[10];
 
+    // the battle's own book-keeping
+    boolean[] held = new boolean[20];
+    boolean attackQueued;
+    boolean heavyQueued;
+    boolean specialQueued;
+    boolean noodleQueued;
+    boolean comboNext;
+    int heavyNext;
+    int lastPlayerState;
+    int[] hitRequest = new int[0];
+    int[] lastUnitState = new int[0];
+    int[] cooldown = new int[0];
+    int comboTimer;
+    int bestCombo;
+    int damageTaken;
+    int officersTotal;
+    int officersBeaten;
+    int soldiersTotal;
+    int soldiersBeaten;
+    int deadTicks;
+    int revives;
+    boolean areaCleared;
+    boolean switchArea;
+    boolean pursueAsked;
+    int pursueChoice;
+    boolean lvBuPursued;
+    /** Pickups lying in the area: {x, y, type, ticks left}. */
+    int[][] pickups = new int[0][];
+
     // the level's end
+    int rating;
     public int[] resultStats = new int[11];
     public boolean useDefaultGroup;
     public boolean specialDrop;
@@ -259,7 +318,7 @@ public class GameState {
             int x = 0;
             for (int p = 0; p < sizes.length; p++) {
                 spriteInfo[sheet][p] = new short[]{(short) sheet, (short) (x % 128),
-                    (short) (x / 128 * 50), sizes[p][0], sizes[p][1], (short) p};
+                    (short) (x / 128 * 48), sizes[p][0], sizes[p][1], (short) p};
                 x += 64;
             }
         }
@@ -301,6 +360,25 @@ public class GameState {
                     enter(SOUND_PROMPT);
                 }
                 break;
+            case BATTLE:
+                battleTick();
+                break;
+            case DEAD:
+                battleTick();
+                if (++deadTicks > 40) {
+                    offerRevive();
+                }
+                break;
+            case FINISH:
+                // the finish: the battle stays for ten ticks, then black, then the result
+                finishTicks++;
+                if (finishTicks > 25) {
+                    showResult();
+                }
+                break;
+        }
+        if (messageTicks > 0) {
+            messageTicks--;
         }
     }
 
@@ -339,6 +417,34 @@ public class GameState {
             case PURCHASING:
                 canvas.drawPage(12);
                 break;
+            case CLEAR_PROMPT:
+                canvas.drawClearArchivePrompt(clearChoice);
+                break;
+            case SELECT:
+                canvas.paintCharacterSelect(selectedLevel);
+                break;
+            case INTRO:
+                canvas.drawStageIntro(introOption, selectedLevel);
+                break;
+            case BATTLE:
+            case DEAD:
+            case FINISH:
+                canvas.drawFrame(sprites());
+                canvas.updateFrameAnimation();
+                break;
+            case PURSUE:
+                canvas.drawFrame(sprites());
+                canvas.showAttackConfirm(pursueChoice);
+                break;
+            case STAGE_MAP:
+                canvas.drawStageMap(stage, sub, 0);
+                break;
+            case RESULT:
+                canvas.drawResultScreen(0, rating);
+                break;
+            case RANK_MENU:
+                canvas.drawRankMenu();
+                break;
             case QQ_INPUT:
             case UPLOADING:
                 if (uploadReturn == PAGE && currentState == UPLOADING) {
@@ -347,6 +453,9 @@ public class GameState {
                     canvas.drawQQInput();
                 }
                 break;
+        }
+        if (messageTicks > 0) {
+            canvas.drawText(messageId, messageCount);
         }
     }
 
@@ -395,6 +504,50 @@ public class GameState {
             case QQ_INPUT:
                 qqKey(key);
                 break;
+            case CLEAR_PROMPT:
+                if (key == LEFT || key == RIGHT) {
+                    clearChoice = 1 - clearChoice;
+                } else if ((key == FIRE || key == SOFT_LEFT) && clearChoice == 0) {
+                    clearCampaign();
+                    openSelect();
+                } else if (key == FIRE || key == SOFT_LEFT || key == SOFT_RIGHT) {
+                    enter(MENU);
+                }
+                break;
+            case SELECT:
+                selectKey(key);
+                break;
+            case INTRO:
+                introKey(key);
+                break;
+            case BATTLE:
+                battleKey(key);
+                break;
+            case PURSUE:
+                if (key == LEFT || key == RIGHT) {
+                    pursueChoice = 1 - pursueChoice;
+                } else if (key == FIRE || key == SOFT_LEFT) {
+                    pursue(pursueChoice == 1);
+                }
+                break;
+            case STAGE_MAP:
+                if (key == LEFT) {
+                    mapOffsetX += 20;
+                } else if (key == RIGHT) {
+                    mapOffsetX -= 20;
+                } else if (key == SOFT_RIGHT) {
+                    currentState = BATTLE;
+                }
+                break;
+            case RESULT:
+                if (key == FIRE && resultStats[8] < 0 && resultStats[9] <= 0 && !hardModeNotice) {
+                    rankPage = 0;
+                    enter(RANK_MENU);
+                }
+                break;
+            case RANK_MENU:
+                rankKey(key);
+                break;
             case UPLOADING:
                 // 继续 after a failure goes back to the number, 返回 leaves
                 if (uploadStatus == 2 && key == SOFT_LEFT) {
@@ -413,6 +566,9 @@ public class GameState {
     }
 
     public void keyReleased(int key) {
+        if (key >= 0 && key < held.length) {
+            held[key] = false;
+        }
     }
 
     /**
@@ -440,6 +596,17 @@ public class GameState {
                 case 1:
                     exitChoice = 1;
                     enter(EXIT_PROMPT);
+                    break;
+                case 2:
+                    if (hasCampaign()) {
+                        clearChoice = 1;
+                        enter(CLEAR_PROMPT);
+                    } else {
+                        openSelect();
+                    }
+                    break;
+                case 3:
+                    openSelect();
                     break;
                 case 5:
                     slot = selectedHero;
@@ -636,7 +803,7 @@ public class GameState {
     }
 
     void openShop(int p, int back) {
-        shopPage = p;
+        shopPage = shopEntry = p;
         shopReturn = back;
         enter(SHOP);
     }
@@ -682,15 +849,30 @@ public class GameState {
                     shopPage = 0;
                 }
                 return;
+            case 6:
+                if (key == SOFT_LEFT) {
+                    purchase(6);
+                } else if (key == SOFT_RIGHT) {
+                    endLevel();
+                }
+                return;
             case 13:
             case 14:
                 if (key == SOFT_LEFT || key == SOFT_RIGHT) {
-                    shopPage = purchasePage;
+                    if (purchasePage != 6) {
+                        shopPage = purchasePage;
+                    } else if (shopPage == 13) {
+                        enter(BATTLE);
+                    } else {
+                        endLevel();
+                    }
                 }
                 return;
             default:
                 if (key == SOFT_LEFT && !alreadyOwned) {
                     purchase(shopPage);
+                } else if (key == SOFT_RIGHT && shopPage == shopEntry) {
+                    enter(shopReturn);
                 } else if (key == SOFT_RIGHT) {
                     shopPage = shopPage >= 10 ? 2 : shopPage >= 7 ? 4 : 0;
                 }
@@ -777,6 +959,19 @@ public class GameState {
                 addBook();
                 unlockFlags[30] += 20;
                 break;
+            case 6:
+                // revived where the hero fell, full of life and rage
+                player.resetState(STAND, player.x, player.y);
+                player.energy = player.trailingHp = player.maxEnergy;
+                rage = maxRage;
+                unlockFlags[30] += 20;
+                if (revives > 0) {
+                    stats[player.kind][9]++;
+                    stats[player.kind][10]++;
+                }
+                revives++;
+                deadTicks = 0;
+                break;
         }
     }
 
@@ -844,14 +1039,705 @@ public class GameState {
         }
     }
 
+    /** Whether the campaign has anything a new start would clear. */
+    boolean hasCampaign() {
+        for (int h = 0; h < 2; h++) {
+            if (stats[h][11] > 0 || stats[h][1] > 0) {
+                return true;
+            }
+        }
+        for (int i = 0; i < 9; i++) {
+            if (levelHighScores[i] > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** 清除存档: the heroes' records, ratings and scores start again; purchases stay. */
+    void clearCampaign() {
+        for (int h = 0; h < 2; h++) {
+            for (int i = 0; i < stats[h].length; i++) {
+                stats[h][i] = i >= 2 && i <= 5 ? 1 : 0;
+            }
+        }
+        for (int i = 0; i < levelRanks.length; i++) {
+            levelRanks[i] = 0;
+        }
+        for (int i = 0; i < 9; i++) {
+            levelHighScores[i] = 0;
+        }
+        totalHighScore = 0;
+        save();
+    }
+
+    void openSelect() {
+        focusRow = 0;
+        difficultyDialogOpen = false;
+        selectedLevel = Math.min(selectedLevel, stats[selectedHero][11]);
+        enter(SELECT);
+    }
+
+    void showMessage(int id, int count) {
+        messageId = id;
+        messageCount = count;
+        messageTicks = 30;
+    }
+
+    /**
+     * The hero row picks 关羽 or 貂蝉 (貂蝉 once 关羽 has finished the campaign); the level row
+     * moves up to the hero's highest open level. 5 goes on to the difficulty or the intro.
+     */
+    void selectKey(int key) {
+        if (difficultyDialogOpen) {
+            if (key == LEFT || key == RIGHT) {
+                difficulty = 1 - difficulty;
+            } else if (key == FIRE || key == SOFT_LEFT) {
+                difficultyDialogOpen = false;
+                openIntro();
+            } else if (key == SOFT_RIGHT) {
+                difficultyDialogOpen = false;
+            }
+            return;
+        }
+        if (key == UP || key == DOWN) {
+            focusRow = 1 - focusRow;
+        } else if (key == SOFT_RIGHT) {
+            enter(MENU);
+        } else if (focusRow == 0 && (key == LEFT || key == RIGHT)) {
+            if (selectedHero == 0 && stats[0][11] < 9) {
+                showMessage(65, 0);
+            } else {
+                selectedHero = 1 - selectedHero;
+                selectedLevel = Math.min(selectedLevel, Math.min(stats[selectedHero][11], 8));
+            }
+        } else if (focusRow == 1 && key == LEFT && selectedLevel > 0 && scrollDir == 0) {
+            selectedLevel--;
+            scrollDir = 2;
+        } else if (focusRow == 1 && key == RIGHT && scrollDir == 0) {
+            if (selectedLevel < Math.min(stats[selectedHero][11], 8)) {
+                selectedLevel++;
+                scrollDir = 1;
+            } else if (selectedLevel < 8) {
+                showMessage(52, 0);
+            }
+        } else if (key == FIRE || key == SOFT_LEFT) {
+            slot = selectedHero;
+            if (selectedLevel >= FREE_LEVELS && unlockFlags[32] == 0) {
+                openShop(1, SELECT);
+            } else if (stats[selectedHero][16] == 1) {
+                difficultyDialogOpen = true;
+            } else {
+                difficulty = 0;
+                openIntro();
+            }
+        }
+    }
+
+    void openIntro() {
+        introOption = 1;
+        counters[1] = 0;
+        enter(INTRO);
+    }
+
+    /** The intro's three options top to bottom are 武器, 饰品 and 出战. */
+    void introKey(int key) {
+        // the canvas numbers them 2, 0 and 1
+        int row = (introOption + 1) % 3;
+        if (key == UP || key == DOWN) {
+            introOption = ((key == UP ? row + 2 : row + 1) % 3 + 2) % 3;
+        } else if (key == SOFT_RIGHT) {
+            enter(SELECT);
+        } else if ((key == FIRE || key == SOFT_LEFT) && introOption == 1) {
+            startLevel(selectedHero, selectedLevel);
+        }
+    }
+
+    /** Puts the hero into the level: its areas' tables, the fighter's numbers, the first area. */
+    void startLevel(int hero, int level) {
+        stage = chapter = kind = level;
+        slot = hero;
+        player.setup(hero, 0, hero, 60, 200);
+        player.alive = true;
+        player.returnState = STAND;
+        applyStats();
+        player.energy = player.trailingHp = player.maxEnergy;
+        rage = 0;
+        killCount = 0;
+        bestCombo = comboCount = comboTimer = 0;
+        comboVisible = false;
+        damageTaken = 0;
+        officersTotal = officersBeaten = soldiersTotal = soldiersBeaten = 0;
+        revives = 0;
+        pursueAsked = lvBuPursued = false;
+        hudLevel = level == 0 ? 0 : 1;
+        hintStage = 0;
+        scrollTextX = screenWidth;
+        topBarHeight = bottomBarHeight = 30;
+        viewOffsetY = 0;
+        targetIndex = -1;
+        shakeFrame = flashTimer = 0;
+        chapterTileSets = new byte[]{0, 1, 2, 0, 1, 2, 0, 1, 2};
+        int n = GameData.OFFICERS[level].length;
+        hudLayout = new short[n][][];
+        objects = new short[n][][];
+        spawnOffsets = new short[n][][];
+        spawns = new short[n][][];
+        overlayEntries = new short[9][][][];
+        overlayEntries[level] = new short[n][][];
+        areaHidden = new boolean[10];
+        for (int a = 0; a < n; a++) {
+            // ten ground tiles cover the area; three props stand along the back
+            hudLayout[a] = new short[10][];
+            for (int t = 0; t < 10; t++) {
+                hudLayout[a][t] = new short[]{0, (short) (t % 5 * 100), (short) (t / 5 * 130), 0, (short) ((a + t) % 2)};
+            }
+            objects[a] = new short[3][];
+            spawnOffsets[a] = new short[3][];
+            spawns[a] = new short[3][];
+            for (int k = 0; k < 3; k++) {
+                objects[a][k] = new short[]{0, (short) (40 + 160 * k + 20 * (a % 3)), 60, (short) (1 + (a * 3 + k) % 30), (short) (k % 2)};
+                spawnOffsets[a][k] = new short[]{0, (short) (120 + 150 * k), 120};
+                spawns[a][k] = new short[]{0, (short) (60 + 170 * k), 125};
+            }
+            overlayEntries[level][a] = new short[][]{{(short) (AREA_WIDTH - 40), 150, 0}};
+            areaHidden[a] = true;
+        }
+        for (int a = 0; a < n; a++) {
+            short[] row = GameData.stageTable[level][a];
+            soldiersTotal += row[0];
+            officersTotal += row[2] >= 0 ? 1 : 0;
+        }
+        enterArea(0);
+        counters[0] = 0;
+        enter(BATTLE);
+    }
+
+    /** The hero's life, attack and heavy-hit chance from levels, weapon, charms and accessory. */
+    void applyStats() {
+        int[] st = stats[player.kind];
+        int w = (st[5] - 1) * 3;
+        short[][] weapon = {
+            {80, 0, 0, 180, 0, 100, 300, 1, 400, 600, 3, 700, 2000, 10, 1500},
+            {80, 0, 0, 200, 1, 0, 350, 3, 100, 700, 6, 400, 1500, 20, 700}
+        };
+        int life = 400 + 100 * st[2] + weapon[player.kind][w + 2];
+        int attack = 20 + 10 * st[3] + weapon[player.kind][w] + 5 * st[9];
+        int crit = 2 * st[4] + weapon[player.kind][w + 1] + st[10];
+        if (selectedSkill == 0) {
+            life += 200;
+            crit += 5;
+        } else if (selectedSkill == 1) {
+            life += 1000;
+        } else if (selectedSkill == 2) {
+            crit += 15;
+        }
+        player.maxEnergy = player.health = life;
+        player.attack = attack;
+        player.critChance = crit;
+    }
+
+    /** Sets up area a: its foes, its pre-drawn ground, the hero at the left edge. */
+    void enterArea(int a) {
+        sub = a;
+        areaHidden[a] = false;
+        branchUnlocked = stage != 5 || a >= 6 || stats[player.kind][11] > 5;
+        short[] row = GameData.stageTable[stage][a];
+        int count = row[0] + (row[2] >= 0 ? 1 : 0);
+        units = new Mover[count];
+        hitRequest = new int[count];
+        lastUnitState = new int[count];
+        cooldown = new int[count];
+        for (int i = 0; i < count; i++) {
+            Mover m = new Mover();
+            boolean officer = i == 0 && row[2] >= 0;
+            int dataRow = officer ? row[2] : row[1];
+            int kindOf = officer ? row[3] : new int[]{2, 3, 7, 8}[row[1] - 2];
+            m.setup(kindOf, 0, dataRow, 300 + 40 * i, TOP_Y + 20 + (i * 37) % (BOTTOM_Y - TOP_Y - 20));
+            if (difficulty == 1) {
+                m.energy = m.maxEnergy = m.maxEnergy * 3 / 2;
+            }
+            m.attack = (officer ? 30 : 10) + 4 * stage + (difficulty == 1 ? 10 : 0);
+            m.alive = true;
+            m.facing = 1;
+            m.returnState = STAND;
+            units[i] = m;
+            cooldown[i] = 30 + 10 * i;
+        }
+        pickups = new int[0][];
+        player.x = 40;
+        player.prevX = 40;
+        targetIndex = -1;
+        areaCleared = false;
+        showOverlay = false;
+        viewOffsetX = 0;
+        canvas.createOffscreenImage();
+        canvas.drawDirectOverlay(stage, 0);
+    }
+
+    void battleKey(int key) {
+        if (key >= 0 && key < held.length) {
+            held[key] = true;
+        }
+        switch (key) {
+            case FIRE:
+                attackQueued = true;
+                break;
+            case 11:
+                heavyQueued = true;
+                break;
+            case 13:
+                specialQueued = true;
+                break;
+            case 14:
+                noodleQueued = true;
+                break;
+            case 10:
+                mapOffsetX = Math.min(0, 120 - GameData.charRects[stage][sub][0]);
+                currentState = STAGE_MAP;
+                break;
+        }
+    }
+
+    /** One tick of the fight: the hero, the foes, the hits, the pickups and the way out. */
+    void battleTick() {
+        if (transitionState == 2 && switchArea) {
+            switchArea = false;
+            enterArea(sub + 1);
+        }
+        movePlayer();
+        for (int i = 0; i < units.length; i++) {
+            moveUnit(i);
+        }
+        if (player.state != lastPlayerState) {
+            playerStrikes(player.state);
+        }
+        lastPlayerState = player.state;
+        collectPickups();
+        if (player.trailingHp > player.energy) {
+            player.trailingHp -= Math.max(1, (player.trailingHp - player.energy) / 8);
+        } else {
+            player.trailingHp = player.energy;
+        }
+        if (comboTimer > 0 && --comboTimer == 0) {
+            comboVisible = false;
+            comboCount = 0;
+        }
+        if (shakeFrame > 0) {
+            shakeFrame--;
+        }
+        if (flashTimer > 0) {
+            flashTimer--;
+        }
+        if (showPickupLabel && ++pickupRise > 15) {
+            showPickupLabel = false;
+        }
+        if (++hintStage > 200) {
+            scrollTextX = scrollTextX < -600 ? screenWidth : scrollTextX - 3;
+        }
+        specialReady = rage >= maxRage;
+        canHeal = unlockFlags[30] > 0 && player.energy < player.maxEnergy;
+        healHintActive = player.energy < player.maxEnergy / 3;
+        int camera = player.x - centerX;
+        viewOffsetX = -Math.max(0, Math.min(camera, AREA_WIDTH - screenWidth));
+        if (!areaCleared && allBeaten()) {
+            areaCleared = true;
+            if (sub == GameData.OFFICERS[stage].length - 1) {
+                finishTicks = 0;
+                currentState = FINISH;
+            } else {
+                showOverlay = true;
+                showMessage(16, 0);
+            }
+        }
+        if (areaCleared && showOverlay && transitionState == 0 && player.x >= AREA_WIDTH - 40) {
+            showOverlay = false;
+            switchArea = true;
+            transitionState = 1;
+            frameStep = 0;
+            reversing = false;
+        }
+        if (player.energy <= 0 && currentState == BATTLE) {
+            deadTicks = 0;
+            currentState = DEAD;
+        }
+    }
+
+    void movePlayer() {
+        int want = STAND;
+        if (player.energy > 0) {
+            if (held[LEFT] || held[17] || held[RIGHT] || held[19]) {
+                want = WALK_X;
+                player.dirX = player.facing = held[RIGHT] || held[19] ? 0 : 1;
+            } else if (held[UP] || held[18] || held[DOWN]) {
+                want = WALK_Y;
+                player.dirY = held[DOWN] ? 0 : 1;
+            }
+        }
+        if (noodleQueued) {
+            noodleQueued = false;
+            if (unlockFlags[30] > 0 && player.energy > 0 && player.energy < player.maxEnergy) {
+                unlockFlags[30]--;
+                player.energy = Math.min(player.maxEnergy, player.energy + player.maxEnergy * 3 / 10);
+            }
+        }
+        if (specialQueued) {
+            specialQueued = false;
+            if (rage >= maxRage && player.energy > 0) {
+                rage = 0;
+                flashTimer = 24;
+                want = SPECIAL;
+            }
+        }
+        int s = player.state;
+        boolean striking = s >= ATTACK && s <= 24;
+        if (attackQueued) {
+            attackQueued = false;
+            if (want == SPECIAL) {
+                comboNext = false;
+            } else if (striking && s < 12) {
+                comboNext = true;
+            } else if (!striking && s != SPECIAL) {
+                comboNext = false;
+                want = ATTACK;
+            }
+        }
+        if (heavyQueued) {
+            heavyQueued = false;
+            if (striking && s <= 11) {
+                heavyNext = HEAVY + s - ATTACK;
+            } else if (!striking && s != SPECIAL) {
+                want = HEAVY;
+            }
+        }
+        if (striking && heavyNext > 0) {
+            player.returnState = heavyNext;
+            heavyNext = 0;
+            comboNext = false;
+        } else if (striking && comboNext && s < 12) {
+            player.returnState = s + 1;
+            comboNext = false;
+        } else if (player.energy <= 0) {
+            player.returnState = DOWN_STATE;
+        } else if (!striking || player.returnState < ATTACK) {
+            player.returnState = want == WALK_X || want == WALK_Y ? want : STAND;
+        }
+        if ((s == WALK_X && want == WALK_Y) || (s == WALK_Y && want == WALK_X)) {
+            want = STAND;
+        }
+        player.update(want);
+        keepInside(player);
+    }
+
+    static void keepInside(Mover m) {
+        if (m.x < 15 || m.x > AREA_WIDTH - 15) {
+            m.x = Math.max(15, Math.min(AREA_WIDTH - 15, m.x));
+        }
+        if (m.y < TOP_Y || m.y > BOTTOM_Y) {
+            m.y = Math.max(TOP_Y, Math.min(BOTTOM_Y, m.y));
+        }
+    }
+
+    /** A foe walks to the hero's row, closes in and strikes when its pause is over. */
+    void moveUnit(int i) {
+        Mover m = units[i];
+        if (!m.alive) {
+            return;
+        }
+        if (m.energy <= 0 && m.state == DOWN_STATE && m.frameIndex >= m.frames[DOWN_STATE].length - 1) {
+            beaten(i);
+            return;
+        }
+        int want = m.state;
+        int dx = player.x - m.x;
+        int dy = player.y - m.y;
+        m.returnState = m.energy <= 0 ? DOWN_STATE : STAND;
+        if (m.energy > 0 && player.energy > 0 && m.state <= WALK_Y) {
+            m.facing = dx >= 0 ? 0 : 1;
+            if (Math.abs(dy) > 6) {
+                m.returnState = WALK_Y;
+                m.dirY = dy > 0 ? 0 : 1;
+            } else if (Math.abs(dx) > 45) {
+                m.returnState = WALK_X;
+                m.dirX = m.facing;
+            } else if (--cooldown[i] <= 0) {
+                want = ATTACK;
+                cooldown[i] = 25 + random.nextInt(20);
+            }
+            if (m.returnState == STAND && m.state != STAND) {
+                want = STAND;
+            }
+        }
+        if (hitRequest[i] != 0) {
+            want = hitRequest[i];
+            hitRequest[i] = 0;
+        }
+        m.update(want);
+        keepInside(m);
+        if (m.state == ATTACK && lastUnitState[i] != ATTACK) {
+            unitStrikes(m);
+        }
+        lastUnitState[i] = m.state;
+    }
+
+    void unitStrikes(Mover m) {
+        int dx = (player.x - m.x) * (m.facing == 0 ? 1 : -1);
+        if (dx >= 0 && dx <= 55 && Math.abs(player.y - m.y) <= 14 && player.energy > 0
+                && player.state != SPECIAL) {
+            player.energy -= m.attack;
+            damageTaken += m.attack;
+            player.mirrorDir = m.facing;
+            player.update(HIT);
+            shakeFrame = 9;
+            rage = Math.min(maxRage, rage + 4);
+        }
+    }
+
+    /** The hero's strike lands on every foe in front within reach; 9 strikes all on screen. */
+    void playerStrikes(int s) {
+        if (s < ATTACK || (s > 24 && s != SPECIAL)) {
+            return;
+        }
+        for (int i = 0; i < units.length; i++) {
+            Mover m = units[i];
+            if (!m.alive || m.energy <= 0) {
+                continue;
+            }
+            int dx = (m.x - player.x) * (player.facing == 0 ? 1 : -1);
+            boolean inReach = s == SPECIAL ? Math.abs(m.x + viewOffsetX - centerX) <= centerX
+                    : dx >= -5 && dx <= 60 && Math.abs(m.y - player.y) <= 16;
+            if (!inReach) {
+                continue;
+            }
+            int damage = player.attack * (s == SPECIAL ? 4 : s >= HEAVY ? 3 : 2) / 2;
+            if (random.nextInt(100) < player.critChance) {
+                damage *= 2;
+            }
+            m.energy -= damage;
+            m.mirrorDir = player.facing;
+            hitRequest[i] = s == SPECIAL || s == HEAVY + 2 ? DOWN_STATE : s >= HEAVY ? STUNNED : HIT;
+            targetIndex = i;
+            comboCount++;
+            comboVisible = true;
+            comboSliding = true;
+            comboTimer = 30;
+            bestCombo = Math.max(bestCombo, comboCount);
+            rage = Math.min(maxRage, rage + 3);
+            if (m.dataIndex == 9 && !pursueAsked && m.energy < m.maxEnergy / 2) {
+                pursueAsked = true;
+                pursueChoice = 1;
+                currentState = PURSUE;
+            }
+        }
+    }
+
+    /** Lü Bu, half beaten, may be pursued: fought to the end, which opens the hard mode. */
+    void pursue(boolean yes) {
+        currentState = BATTLE;
+        if (yes) {
+            lvBuPursued = true;
+            showMessage(67, 0);
+        } else {
+            for (int i = 0; i < units.length; i++) {
+                if (units[i].dataIndex == 9) {
+                    // he rides away: out of the fight, not beaten
+                    units[i].alive = false;
+                    units[i].hidden = true;
+                    officersTotal--;
+                }
+            }
+        }
+    }
+
+    void beaten(int i) {
+        Mover m = units[i];
+        m.alive = false;
+        m.hidden = true;
+        killCount++;
+        boolean officer = m.dataIndex >= 6;
+        if (officer) {
+            officersBeaten++;
+        } else {
+            soldiersBeaten++;
+        }
+        stats[player.kind][1] += officer ? 50 : 5;
+        if (m.dataIndex == 9 && lvBuPursued && stats[player.kind][16] == 0) {
+            stats[player.kind][16] = 1;
+            hardModeNotice = true;
+            showMessage(63, 0);
+        }
+        // foes drop life and rage, more often in the hard mode
+        if (random.nextInt(100) < (difficulty == 1 ? 50 : 25) || officer) {
+            int[][] more = new int[pickups.length + 1][];
+            System.arraycopy(pickups, 0, more, 0, pickups.length);
+            more[pickups.length] = new int[]{m.x, m.y, officer ? 2 : random.nextInt(4), 300};
+            pickups = more;
+        }
+        if (targetIndex == i) {
+            targetIndex = -1;
+        }
+    }
+
+    boolean allBeaten() {
+        for (int i = 0; i < units.length; i++) {
+            if (units[i].alive) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    void collectPickups() {
+        for (int i = 0; i < pickups.length; i++) {
+            int[] p = pickups[i];
+            if (p[3] <= 0) {
+                continue;
+            }
+            p[3]--;
+            if (Math.abs(p[0] - player.x) < 20 && Math.abs(p[1] - player.y) < 14 && player.energy > 0) {
+                p[3] = 0;
+                if (p[2] == 3) {
+                    rage = maxRage;
+                } else {
+                    player.energy = Math.min(player.maxEnergy, player.energy + player.maxEnergy * (p[2] + 1) / 5);
+                }
+                pickupType = p[2];
+                pickupX = p[0];
+                pickupY = p[1] - 50;
+                pickupRise = 0;
+                showPickupLabel = true;
+            }
+        }
+    }
+
+    /**
+     * The rows the canvas draws, nearest last: each fighter as {kind, state, frame, 0, x, y, y,
+     * facing, 0, spark x, spark y}, each pickup as {-12, 0, 0, group 19, x, y, 0, 0, frame}.
+     */
+    int[][] sprites() {
+        int n = 1;
+        for (int i = 0; i < units.length; i++) {
+            n += units[i].hidden ? 0 : 1;
+        }
+        for (int i = 0; i < pickups.length; i++) {
+            n += pickups[i][3] > 0 ? 1 : 0;
+        }
+        int[][] rows = new int[n][];
+        int r = 0;
+        for (int i = 0; i < pickups.length; i++) {
+            int[] p = pickups[i];
+            if (p[3] > 0) {
+                rows[r++] = new int[]{-12, 0, 0, 19, p[0], p[1], 0, 0, p[2], 0, 0};
+            }
+        }
+        int first = r;
+        rows[r++] = row(player);
+        for (int i = 0; i < units.length; i++) {
+            if (!units[i].hidden) {
+                rows[r++] = row(units[i]);
+            }
+        }
+        // fighters lower on the screen stand in front
+        for (int i = first + 1; i < n; i++) {
+            for (int j = i; j > first && rows[j][5] < rows[j - 1][5]; j--) {
+                int[] t = rows[j];
+                rows[j] = rows[j - 1];
+                rows[j - 1] = t;
+            }
+        }
+        return rows;
+    }
+
+    static int[] row(Mover m) {
+        return new int[]{m.kind, m.state, Math.max(0, m.frameIndex), 0, m.x, m.y, m.y, m.facing, 0,
+            m.x, m.y - 24};
+    }
+
+    /** The fallen hero is offered a revive, paid by SMS; without it the level is over. */
+    void offerRevive() {
+        challengeState = revives == 0 ? 0 : 1;
+        purchasePage = 6;
+        openShop(6, BATTLE);
+    }
+
+    /** Leaves the level for the main menu. */
+    void endLevel() {
+        canvas.releaseBuffer();
+        save();
+        enter(MENU);
+    }
+
+    /** The tallies of the level just won, counted up on the result screen. */
+    void showResult() {
+        for (int i = 0; i < resultStats.length; i++) {
+            resultStats[i] = 0;
+        }
+        resultStats[1] = officersTotal == 0 ? 100 : 100 * officersBeaten / officersTotal;
+        resultStats[2] = soldiersTotal == 0 ? 100 : 100 * soldiersBeaten / soldiersTotal;
+        // damage taken in percent of the hero's life
+        resultStats[3] = Math.min(200, 100 * damageTaken / player.maxEnergy);
+        resultStats[10] = bestCombo;
+        resultStats[0] = Math.max(0, resultStats[1] + resultStats[2] + 2 * bestCombo - resultStats[3] / 2);
+        resultStats[8] = 0;
+        resultStats[9] = 8;
+        int spirit = resultStats[0];
+        rating = spirit >= 260 ? 3 : spirit >= 200 ? 2 : spirit >= 140 ? 1 : 0;
+        canvas.releaseBuffer();
+        enter(RESULT);
+    }
+
+    /**
+     * Called by the result screen once the tallies are shown: the rating is settled, the score
+     * given by the rules of 积分查询 (伍长 1, 中郎将 3, 大将军 6, 武神 10 points; 5, 10, 15 and 20 in
+     * the last level), the records and the next level's opening saved. Returns -1: nothing more
+     * to wait for.
+     */
+    public int evaluate(int step) {
+        int[][] points = {{1, 3, 6, 10}, {5, 10, 15, 20}};
+        currentScore = points[stage == 8 ? 1 : 0][rating];
+        if (levelHighScores[stage] == 0 || rating > levelRanks[stage]) {
+            // a new rating blinks on 猛将榜 the next time it is opened
+            ratingHighlight = true;
+            highlightedLevel = stage;
+            levelRanks[stage] = Math.max(levelRanks[stage], rating);
+        }
+        levelHighScores[stage] = Math.max(levelHighScores[stage], currentScore);
+        totalHighScore = 0;
+        for (int i = 0; i < 9; i++) {
+            totalHighScore += levelHighScores[i];
+        }
+        // the three best combos, best first
+        for (int i = 9; i < 12; i++) {
+            if (bestCombo > levelRanks[i]) {
+                int t = levelRanks[i];
+                levelRanks[i] = bestCombo;
+                bestCombo = t;
+            }
+        }
+        int[] st = stats[player.kind];
+        st[11] = Math.max(st[11], stage + 1);
+        save();
+        return -1;
+    }
+
+    /** After a level: its score, the QQ upload, the QQ arena and the rules; then back to the select. */
+    void rankKey(int key) {
+        if (key == LEFT) {
+            rankPage = (rankPage + 3) % 4;
+        } else if (key == RIGHT || (key == SOFT_RIGHT && rankPage == 0)) {
+            rankPage = (rankPage + 1) % 4;
+        } else if (key == SOFT_RIGHT) {
+            openSelect();
+        } else if (key == SOFT_LEFT && rankPage == 1) {
+            startQQInput(RANK_MENU);
+        } else if (key == SOFT_LEFT && rankPage == 2) {
+            canvas.openArenaPage();
+        }
+    }
+
     /** Called by the canvas when the game is hidden, after it has switched to state 7. */
     public void pauseGame() {
         controller.stop();
-    }
-
-    /** The result screen's next step: frames to wait, or a negative value once it is settled. */
-    public int evaluate(int step) {
-        return -1;
     }
 
     /** Whether the player's action is the one the HUD portrait lights up for. */
