@@ -2774,6 +2774,10 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                             // indexes state.units.
                             int portrait = (GameData.dialogSpeakers[this.state.dialogId][0] == -1) ? this.state.player.kind : this.state.units[GameData.dialogSpeakers[this.state.dialogId][0]].category;
                             final short nameIndex = (GameData.dialogSpeakers[this.state.dialogId][0] == -1) ? this.state.player.dataIndex : this.state.units[GameData.dialogSpeakers[this.state.dialogId][0]].dataIndex;
+                            // Portrait 1 is drawn as 2 on this side too.
+                            if (portrait == 1) {
+                                portrait = 2;
+                            }
                             // Column 1 of a script line selects the speaking side (1 here, -1 for
                             // the other side); column 2 offsets the portrait and column 0 indexes
                             // dialogLines. Only the speaking side gets its text drawn.

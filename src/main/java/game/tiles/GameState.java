@@ -42,6 +42,14 @@ public class GameState {
     static final int DEAD = 23;
     static final int PURSUE = 24;
     static final int FINISH = 30;
+    static final int GAME_MENU = 16;
+    static final int LEVEL_UP = 17;
+    static final int ITEMS = 18;
+    static final int ACCESSORY = 20;
+    static final int WEAPONS = 21;
+    static final int UPGRADE_HINT = 25;
+    static final int VICTORY = 26;
+    static final int POEM = 27;
     static final int UPLOADING = 19;
     static final int PURCHASING = 31;
     static final int QQ_INPUT = 34;
@@ -257,6 +265,15 @@ public class GameState {
     public boolean branchUnlocked;
     public boolean[] areaHidden = new boolean[10];
 
+    // pause, the in-game menu and its screens
+    int pauseItem;
+    int upgradeSel;
+    int itemSel;
+    int accessoryCursor = 3;
+    int weaponCursor;
+    /** Where the in-game screens go back to: the battle's menu or the intro. */
+    int screenReturn;
+
     // the battle's own book-keeping
     boolean[] held = new boolean[20];
     boolean attackQueued;
@@ -369,6 +386,18 @@ public class GameState {
                     offerRevive();
                 }
                 break;
+            case VICTORY:
+                scrollHeight += 2;
+                if (scrollHeight > 160) {
+                    revealWidth = 0;
+                    enter(POEM);
+                }
+                break;
+            case POEM:
+                if (revealWidth < screenWidth) {
+                    revealWidth += 2;
+                }
+                break;
             case FINISH:
                 // the finish: the battle stays for ten ticks, then black, then the result
                 finishTicks++;
@@ -403,7 +432,35 @@ public class GameState {
                 canvas.paintScreen(page, 0);
                 break;
             case PAUSE:
-                canvas.paintReturnHint(0);
+                if (pausedState == BATTLE) {
+                    canvas.drawOptionList(13 + pauseItem);
+                } else {
+                    canvas.paintReturnHint(0);
+                }
+                break;
+            case GAME_MENU:
+                canvas.drawShopMenu(0, 0);
+                break;
+            case LEVEL_UP:
+                canvas.drawLevelUpPanel(0, upgradeSel);
+                break;
+            case ITEMS:
+                canvas.drawItemCollection(0, itemSel);
+                break;
+            case ACCESSORY:
+                canvas.drawAchievements(1, accessoryCursor);
+                break;
+            case WEAPONS:
+                canvas.drawSkillMenu(weaponCursor);
+                break;
+            case UPGRADE_HINT:
+                canvas.drawUpgradeHint(0);
+                break;
+            case VICTORY:
+                canvas.drawVictoryScreen();
+                break;
+            case POEM:
+                canvas.drawReturnHint();
                 break;
             case EXIT_PROMPT:
                 canvas.drawExitPrompt(exitChoice);
@@ -480,8 +537,45 @@ public class GameState {
                 pageKey(key);
                 break;
             case PAUSE:
-                if (key == FIRE) {
-                    currentState = pausedState;
+                if (pausedState != BATTLE) {
+                    if (key == FIRE) {
+                        currentState = pausedState;
+                    }
+                } else {
+                    pauseKey(key);
+                }
+                break;
+            case GAME_MENU:
+                gameMenuKey(key);
+                break;
+            case LEVEL_UP:
+                levelUpKey(key);
+                break;
+            case ITEMS:
+                if (key == UP) {
+                    itemSel = (itemSel + 5) % 6;
+                } else if (key == DOWN) {
+                    itemSel = (itemSel + 1) % 6;
+                } else if (key == FIRE) {
+                    showItem(itemSel);
+                } else if (key == SOFT_RIGHT) {
+                    enter(GAME_MENU);
+                }
+                break;
+            case ACCESSORY:
+                accessoryKey(key);
+                break;
+            case WEAPONS:
+                weaponKey(key);
+                break;
+            case UPGRADE_HINT:
+                if (key == SOFT_RIGHT) {
+                    enter(LEVEL_UP);
+                }
+                break;
+            case POEM:
+                if (key == 14) {
+                    enter(MENU);
                 }
                 break;
             case EXIT_PROMPT:
@@ -1150,6 +1244,16 @@ public class GameState {
             enter(SELECT);
         } else if ((key == FIRE || key == SOFT_LEFT) && introOption == 1) {
             startLevel(selectedHero, selectedLevel);
+        } else if (key == FIRE || key == SOFT_LEFT) {
+            // the screens read the hero through the player
+            player.setup(selectedHero, 0, selectedHero, 0, 0);
+            if (introOption == 0) {
+                accessoryCursor = selectedSkill;
+                enter(ACCESSORY);
+            } else {
+                weaponCursor = stats[selectedHero][5] - 1;
+                enter(WEAPONS);
+            }
         }
     }
 
@@ -1160,8 +1264,6 @@ public class GameState {
         player.setup(hero, 0, hero, 60, 200);
         player.alive = true;
         player.returnState = STAND;
-        applyStats();
-        player.energy = player.trailingHp = player.maxEnergy;
         rage = 0;
         killCount = 0;
         bestCombo = comboCount = comboTimer = 0;
@@ -1208,6 +1310,16 @@ public class GameState {
             soldiersTotal += row[0];
             officersTotal += row[2] >= 0 ? 1 : 0;
         }
+        hintsEnabled = false;
+        showCursor = false;
+        hintTimers = new int[11];
+        tutorialChosen = level != 0;
+        tutorialChoice = 0;
+        if (stats[hero][21 + Math.min(selectedSkill, 2)] != 1) {
+            selectedSkill = 3;
+        }
+        applyStats();
+        player.energy = player.trailingHp = player.maxEnergy;
         enterArea(0);
         counters[0] = 0;
         enter(BATTLE);
@@ -1273,13 +1385,50 @@ public class GameState {
         viewOffsetX = 0;
         canvas.createOffscreenImage();
         canvas.drawDirectOverlay(stage, 0);
+        if (kind != 9 && (a == 0 || a == GameData.OFFICERS[stage].length - 1)) {
+            startDialog(2 * stage + (a == 0 ? 0 : 1));
+        }
     }
 
     void battleKey(int key) {
+        if (dialogActive) {
+            if (key == 14 && dialogReady) {
+                nextLine();
+            }
+            return;
+        }
+        if (!tutorialChosen) {
+            if (key == LEFT || key == 17 || key == RIGHT || key == 19) {
+                tutorialChoice = 1 - tutorialChoice;
+            } else if (key == FIRE || key == SOFT_LEFT) {
+                tutorialChosen = true;
+                hintsEnabled = tutorialChoice == 0;
+                if (hintsEnabled) {
+                    hintTimers[0] = 1;
+                    showKeys(0);
+                }
+            }
+            return;
+        }
         if (key >= 0 && key < held.length) {
             held[key] = true;
         }
         switch (key) {
+            case SOFT_LEFT:
+                releaseKeys();
+                pauseItem = 0;
+                pausedState = BATTLE;
+                currentState = PAUSE;
+                break;
+            case SOFT_RIGHT:
+                releaseKeys();
+                if (hintTimers[6] > 0) {
+                    hintTimers[6] = -1;
+                }
+                menuIndex = 0;
+                hintIndex = random.nextInt(18);
+                currentState = GAME_MENU;
+                break;
             case FIRE:
                 attackQueued = true;
                 break;
@@ -1293,7 +1442,10 @@ public class GameState {
                 noodleQueued = true;
                 break;
             case 10:
-                mapOffsetX = Math.min(0, 120 - GameData.charRects[stage][sub][0]);
+                if (hintTimers[10] > 0) {
+                    hintTimers[10] = -1;
+                }
+                mapOffsetX = Math.min(0, 120 - GameData.charRects[branchUnlocked ? stage : 9][sub][0]);
                 currentState = STAGE_MAP;
                 break;
         }
@@ -1304,6 +1456,14 @@ public class GameState {
         if (transitionState == 2 && switchArea) {
             switchArea = false;
             enterArea(sub + 1);
+        }
+        if (dialogActive || storyStep == 1 || !tutorialChosen) {
+            // the fight waits for the story and the tutorial's question
+            dialogReady = dialogActive && dialogPhase == 1 && showPanel;
+            return;
+        }
+        if (hintsEnabled) {
+            tutorialTick();
         }
         movePlayer();
         for (int i = 0; i < units.length; i++) {
@@ -1498,6 +1658,13 @@ public class GameState {
         if (s < ATTACK || (s > 24 && s != SPECIAL)) {
             return;
         }
+        if (hintTimers[3] > 0) {
+            hintTimers[3] = -1;
+            hintTimers[8] = 1;
+            showCursor = false;
+        } else if (s >= HEAVY && hintTimers[8] > 0) {
+            hintTimers[8] = -1;
+        }
         for (int i = 0; i < units.length; i++) {
             Mover m = units[i];
             if (!m.alive || m.energy <= 0) {
@@ -1560,7 +1727,22 @@ public class GameState {
         } else {
             soldiersBeaten++;
         }
-        stats[player.kind][1] += officer ? 50 : 5;
+        int[] st = stats[player.kind];
+        st[1] += officer ? 50 : 5;
+        // 请您现在升级武器 while the experience pays the next weapon level
+        int w = st[5];
+        if (w <= 3 && w < (unlockFlags[1 + slot * 15] == 1 ? 4 : 2) && st[12] < 20
+                && st[1] >= GameData.upgradeCost[3][w] - st[20]) {
+            unlockFlags[33 + w] = 1;
+        }
+        if (hintTimers[5] == 0 && hintsEnabled) {
+            hintTimers[5] = 60;
+            showMessage(38, 0);
+        }
+        if (officer) {
+            dropItem();
+        }
+        earnAccessories();
         if (m.dataIndex == 9 && lvBuPursued && stats[player.kind][16] == 0) {
             stats[player.kind][16] = 1;
             hardModeNotice = true;
@@ -1716,16 +1898,25 @@ public class GameState {
         }
         int[] st = stats[player.kind];
         st[11] = Math.max(st[11], stage + 1);
+        if (stage == 8) {
+            earnAccessories();
+        }
         save();
         return -1;
     }
 
-    /** After a level: its score, the QQ upload, the QQ arena and the rules; then back to the select. */
+    /**
+     * After a level: its score, the QQ upload, the QQ arena and the rules; then back to the
+     * select, or after the last level to the ending.
+     */
     void rankKey(int key) {
         if (key == LEFT) {
             rankPage = (rankPage + 3) % 4;
         } else if (key == RIGHT || (key == SOFT_RIGHT && rankPage == 0)) {
             rankPage = (rankPage + 1) % 4;
+        } else if (key == SOFT_RIGHT && stage == 8) {
+            scrollHeight = 0;
+            enter(VICTORY);
         } else if (key == SOFT_RIGHT) {
             openSelect();
         } else if (key == SOFT_LEFT && rankPage == 1) {
@@ -1735,8 +1926,257 @@ public class GameState {
         }
     }
 
+    /** Opens a story dialog: the strips slide in, then its lines follow one by one on 0. */
+    void startDialog(int id) {
+        releaseKeys();
+        dialogId = nextDialogId = id;
+        dialogLine = 0;
+        dialogPhase = 0;
+        dialogTicks = 0;
+        dialogReady = false;
+        dialogActive = true;
+        storyStep = 1;
+    }
+
+    /** 0 shows the next line; after the last the strips slide out and the fight goes on. */
+    void nextLine() {
+        dialogLine++;
+        if (dialogLine > GameData.dialogScript[dialogId].length - 1) {
+            dialogReady = false;
+            dialogPhase = 2;
+            dialogTicks = 0;
+        }
+    }
+
+    void releaseKeys() {
+        for (int i = 0; i < held.length; i++) {
+            held[i] = false;
+        }
+    }
+
+    /** The key-icon cursor of a tutorial step: icon 0 the arrows, 1 the 5 key. */
+    void showKeys(int icon) {
+        choices = new int[]{icon, 3};
+        menu = cursor = choiceIndex = blinkTimer = 0;
+        locked = false;
+        showCursor = true;
+    }
+
+    /**
+     * The tutorial's steps: walk ([0], then the map hint [10] until 1 is used), strike ([3], then
+     * the 5+3 hint [8] until a heavy hit), the EXP bar after the first foe ([5], then the
+     * upgrade hint [6] until the right soft key).
+     */
+    void tutorialTick() {
+        if (hintTimers[0] > 0) {
+            showMessage(14, 0);
+            if (player.state == WALK_X || player.state == WALK_Y) {
+                hintTimers[0] = -1;
+                hintTimers[10] = 1;
+                hintTimers[3] = 1;
+                showKeys(1);
+            }
+        } else if (hintTimers[3] > 0) {
+            showMessage(15, 0);
+        }
+        if (hintTimers[5] > 0 && --hintTimers[5] == 0) {
+            hintTimers[5] = -1;
+            hintTimers[6] = 1;
+        }
+    }
+
+    /** An officer leaves a charm, a book or a volume of 春秋 behind, as 物品收集 counts them. */
+    void dropItem() {
+        int[] st = stats[player.kind];
+        int item = random.nextInt(6);
+        if (item < 2) {
+            st[9 + item]++;
+            showMessage(39 + item, 0);
+        } else if (item == 2) {
+            if (st[12] < 20) {
+                st[12]++;
+                showMessage(72, 0);
+                if (st[12] == 20) {
+                    // all twenty: the top weapon, and the weapon screen opens
+                    st[5] = 5;
+                    canvas.loadGroup(player.kind);
+                    showMessage(68 + player.kind, 0);
+                }
+            }
+        } else if (st[10 + item] < 20) {
+            st[10 + item]++;
+            priceRow = item - 3;
+            firstPriceColumn = secondPriceColumn = thirdPriceColumn = 0;
+            showMessage(31 + 2 * (item - 3), st[10 + item]);
+        }
+        applyStats();
+    }
+
+    /** 武圣印 for a hundred foes in a level, 玄武玉 for a combo of 200, 凝神宝珠 for the last level. */
+    void earnAccessories() {
+        int[] st = stats[player.kind];
+        boolean[] earned = {killCount >= 100, bestCombo >= 200, st[11] > 8};
+        for (int i = 0; i < 3; i++) {
+            if (earned[i] && st[21 + i] == 0) {
+                st[21 + i] = 1;
+                showMessage(58 + i, 0);
+            }
+        }
+    }
+
+    /** 返回游戏, 高级进阶, 游戏设置, 游戏帮助, 返回菜单. */
+    void pauseKey(int key) {
+        if (key == UP) {
+            pauseItem = (pauseItem + 4) % 5;
+        } else if (key == DOWN) {
+            pauseItem = (pauseItem + 1) % 5;
+        } else if (key == FIRE || key == SOFT_LEFT) {
+            switch (pauseItem) {
+                case 0:
+                    currentState = BATTLE;
+                    break;
+                case 1:
+                    selectedItem = 0;
+                    openShop(0, PAUSE);
+                    break;
+                case 2:
+                    openPage(1, PAUSE);
+                    break;
+                case 3:
+                    helpPage = 0;
+                    openPage(2, PAUSE);
+                    break;
+                case 4:
+                    endLevel();
+                    break;
+            }
+        }
+    }
+
+    /** 商店, 人物升级, 物品收集; the right soft key goes back to the fight. */
+    void gameMenuKey(int key) {
+        if (key == UP) {
+            menuIndex = (menuIndex + 2) % 3;
+        } else if (key == DOWN) {
+            menuIndex = (menuIndex + 1) % 3;
+        } else if (key == FIRE || key == SOFT_LEFT) {
+            if (menuIndex == 0) {
+                selectedItem = 0;
+                openShop(0, GAME_MENU);
+            } else if (menuIndex == 1) {
+                upgradeSel = 0;
+                enter(LEVEL_UP);
+            } else {
+                itemSel = 0;
+                enter(ITEMS);
+            }
+        } else if (key == SOFT_RIGHT) {
+            applyStats();
+            enter(BATTLE);
+        }
+    }
+
+    /**
+     * 生命 and 攻击 on the first row, 重击 and 武器 on the second. 5 puts experience into the
+     * chosen one, up to what its next level costs; a full bar raises the level. A level the caps
+     * (bought on the 高级进阶 pages) do not allow shows the upgrade hint instead.
+     */
+    void levelUpKey(int key) {
+        if (key == LEFT || key == RIGHT) {
+            upgradeSel ^= 1;
+        } else if (key == UP || key == DOWN) {
+            upgradeSel ^= 2;
+        } else if (key == SOFT_RIGHT) {
+            enter(GAME_MENU);
+        } else if (key == FIRE) {
+            upgrade(upgradeSel);
+        }
+    }
+
+    void upgrade(int sel) {
+        int[] st = stats[player.kind];
+        int level = st[2 + sel];
+        if (level >= 20 || (sel == 3 && (level > 3 || st[12] >= 20))) {
+            showMessage(sel == 3 ? 7 : 27 + sel, level);
+            return;
+        }
+        int flag = sel == 3 ? unlockFlags[1 + slot * 15] : unlockFlags[4 + sel + slot * 15];
+        int cap = sel == 3 ? (flag == 1 ? 4 : 2) : Math.max(3, flag);
+        if (level >= cap) {
+            enter(UPGRADE_HINT);
+            return;
+        }
+        int cost = GameData.upgradeCost[sel][level];
+        int put = Math.min(st[1], cost - st[17 + sel]);
+        if (put <= 0) {
+            showMessage(11, 0);
+            return;
+        }
+        st[1] -= put;
+        st[17 + sel] += put;
+        if (st[17 + sel] >= cost) {
+            st[17 + sel] = 0;
+            st[2 + sel]++;
+            showMessage(23 + sel, st[2 + sel]);
+            if (sel == 3) {
+                unlockFlags[33 + Math.min(level, 3)] = 0;
+                canvas.loadGroup(player.kind);
+            }
+        }
+        applyStats();
+        save();
+    }
+
+    /** 5 on 物品收集 tells what the chosen item gives. */
+    void showItem(int i) {
+        int[] st = stats[player.kind];
+        int[] ids = {0, 1, 50, 9, 10, 8};
+        int[] counts = {5 * st[9] * 1000 + st[9], st[10] * 1000 + st[10], st[12], 0, 0, 0};
+        showMessage(ids[i], counts[i]);
+    }
+
+    /** Up and down over the three accessories and 不装备; 5 wears an earned one. */
+    void accessoryKey(int key) {
+        if (key == UP) {
+            accessoryCursor = (accessoryCursor + 3) % 4;
+        } else if (key == DOWN) {
+            accessoryCursor = (accessoryCursor + 1) % 4;
+        } else if (key == FIRE || key == SOFT_LEFT) {
+            if (accessoryCursor == 3 || stats[player.kind][21 + accessoryCursor] == 1) {
+                selectedSkill = accessoryCursor;
+                save();
+                showMessage(61, 0);
+            }
+        } else if (key == SOFT_RIGHT) {
+            openIntro();
+        }
+    }
+
+    /** The five weapons; once the top weapon is won, 5 changes to the chosen one. */
+    void weaponKey(int key) {
+        int[] st = stats[player.kind];
+        if (key == UP) {
+            weaponCursor = (weaponCursor + 4) % 5;
+        } else if (key == DOWN) {
+            weaponCursor = (weaponCursor + 1) % 5;
+        } else if (key == FIRE || key == SOFT_LEFT) {
+            if (st[12] < 20) {
+                showMessage(66, 0);
+            } else {
+                st[5] = weaponCursor + 1;
+                canvas.loadGroup(player.kind);
+                save();
+                showMessage(70, 0);
+            }
+        } else if (key == SOFT_RIGHT) {
+            openIntro();
+        }
+    }
+
     /** Called by the canvas when the game is hidden, after it has switched to state 7. */
     public void pauseGame() {
+        releaseKeys();
+        pauseItem = 0;
         controller.stop();
     }
 

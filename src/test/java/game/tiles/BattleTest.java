@@ -10,46 +10,9 @@ import org.junit.Test;
 
 public class BattleTest {
 
-    /** From a new game through the select screen and the intro into level 0. */
-    static GameState enterLevelZero() {
-        GameState s = Screens.toMainMenu();
-        Screens.choose(s, 3);
-        assertEquals(GameState.SELECT, s.currentState);
-        Phone.press('5');
-        assertEquals(GameState.INTRO, s.currentState);
-        Phone.press('5');
-        assertEquals(GameState.BATTLE, s.currentState);
-        return s;
-    }
-
-    /** Holds a key down for some frames, as a player walks. */
-    static void hold(int keyCode, int frames) {
-        Phone.canvas().keyPressed(keyCode);
-        Phone.frames(frames);
-        Phone.canvas().keyReleased(keyCode);
-    }
-
-    /** Stands each foe of the area, weakened, in front of the hero and strikes it down. */
-    static void beatTheArea(final GameState s) {
-        for (int round = 0; round < 40 && !s.areaCleared; round++) {
-            for (int i = 0; i < s.units.length; i++) {
-                Mover m = s.units[i];
-                if (m.alive && m.energy > 0) {
-                    m.energy = 1;
-                    m.x = s.player.x + (s.player.facing == 0 ? 30 : -30);
-                    m.y = s.player.y;
-                    Phone.press('5');
-                    Phone.frames(4);
-                }
-            }
-            Phone.frames(8);
-        }
-        assertTrue("the area is cleared", s.areaCleared);
-    }
-
     @Test
     public void theSelectScreenLeadsThroughTheIntroIntoTheLevel() {
-        GameState s = enterLevelZero();
+        GameState s = Screens.enterLevel(0);
         assertEquals(0, s.stage);
         assertEquals(0, s.sub);
         assertEquals("关羽", 0, s.player.kind);
@@ -59,12 +22,12 @@ public class BattleTest {
 
     @Test
     public void theKeysMoveTheHeroAndAStrikeTakesAFoesEnergy() {
-        final GameState s = enterLevelZero();
+        final GameState s = Screens.enterLevel(0);
         int x = s.player.x;
-        hold(Phone.RIGHT, 8);
+        Screens.hold(Phone.RIGHT, 8);
         assertTrue("right walks right", s.player.x > x);
         int y = s.player.y;
-        hold('2', 6);
+        Screens.hold('2', 6);
         assertTrue("2 walks up", s.player.y < y);
         final Mover foe = s.units[0];
         foe.x = s.player.x + 30;
@@ -83,8 +46,8 @@ public class BattleTest {
 
     @Test
     public void aClearedAreaShowsItsExitAndWalkingOutEntersTheNext() {
-        final GameState s = enterLevelZero();
-        beatTheArea(s);
+        final GameState s = Screens.enterLevel(0);
+        Screens.beatTheArea(s);
         assertTrue(s.showOverlay);
         assertEquals(s.units.length, s.killCount);
         Phone.canvas().keyPressed(Phone.RIGHT);
@@ -100,27 +63,8 @@ public class BattleTest {
 
     @Test
     public void finishingALevelSavesItsRatingAndOpensTheNext() {
-        final GameState s = enterLevelZero();
-        int areas = GameData.OFFICERS[0].length;
-        for (int a = 0; a < areas; a++) {
-            final int next = a + 1;
-            beatTheArea(s);
-            if (next < areas) {
-                Phone.canvas().keyPressed(Phone.RIGHT);
-                Phone.await("area " + next, new Phone.Condition() {
-                    public boolean holds() {
-                        return s.sub == next && s.transitionState == 0;
-                    }
-                }, 15);
-                Phone.canvas().keyReleased(Phone.RIGHT);
-            }
-        }
-        Screens.waitFor(s, GameState.RESULT, 5);
-        Phone.await("the rating", new Phone.Condition() {
-            public boolean holds() {
-                return s.resultStats[8] < 0 && s.resultStats[9] <= 0;
-            }
-        }, 20);
+        final GameState s = Screens.enterLevel(0);
+        Screens.winTheLevel(s);
         assertEquals(100, s.resultStats[1]);
         assertEquals(100, s.resultStats[2]);
         Phone.press('5');
@@ -137,7 +81,7 @@ public class BattleTest {
 
     @Test
     public void aFallenHeroIsOfferedARevivalThatFailsUnpaid() {
-        final GameState s = enterLevelZero();
+        final GameState s = Screens.enterLevel(0);
         s.player.energy = 1;
         Mover foe = s.units[0];
         foe.x = s.player.x + 30;
