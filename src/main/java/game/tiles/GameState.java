@@ -50,6 +50,7 @@ public class GameState {
     static final int UPGRADE_HINT = 25;
     static final int VICTORY = 26;
     static final int POEM = 27;
+    static final int MODE_SELECT = 28;
     static final int UPLOADING = 19;
     static final int PURCHASING = 31;
     static final int QQ_INPUT = 34;
@@ -303,8 +304,11 @@ public class GameState {
     /** Pickups lying in the area: {x, y, type, ticks left}. */
     int[][] pickups = new int[0][];
 
+    int wave;
+
     // the level's end
     int rating;
+    int resultType;
     public int[] resultStats = new int[11];
     public boolean useDefaultGroup;
     public boolean specialDrop;
@@ -383,7 +387,16 @@ public class GameState {
             case DEAD:
                 battleTick();
                 if (++deadTicks > 40) {
-                    offerRevive();
+                    if (kind == 9) {
+                        showDuelResult();
+                    } else {
+                        offerRevive();
+                    }
+                }
+                break;
+            case MODE_SELECT:
+                if (slideStep < 7) {
+                    slideStep++;
                 }
                 break;
             case VICTORY:
@@ -486,8 +499,15 @@ public class GameState {
             case BATTLE:
             case DEAD:
             case FINISH:
-                canvas.drawFrame(sprites());
-                canvas.updateFrameAnimation();
+                if (kind == 9) {
+                    canvas.paintHud(sprites());
+                } else {
+                    canvas.drawFrame(sprites());
+                    canvas.updateFrameAnimation();
+                }
+                break;
+            case MODE_SELECT:
+                canvas.paintModeSelect(0);
                 break;
             case PURSUE:
                 canvas.drawFrame(sprites());
@@ -497,7 +517,7 @@ public class GameState {
                 canvas.drawStageMap(stage, sub, 0);
                 break;
             case RESULT:
-                canvas.drawResultScreen(0, rating);
+                canvas.drawResultScreen(resultType, rating);
                 break;
             case RANK_MENU:
                 canvas.drawRankMenu();
@@ -634,9 +654,24 @@ public class GameState {
                 }
                 break;
             case RESULT:
-                if (key == FIRE && resultStats[8] < 0 && resultStats[9] <= 0 && !hardModeNotice) {
+                if (resultType == 1) {
+                    if ((key == FIRE || key == SOFT_RIGHT) && resultStats[3] < 0 && resultStats[4] <= 0) {
+                        enter(MODE_SELECT);
+                    }
+                } else if (key == FIRE && resultStats[8] < 0 && resultStats[9] <= 0 && !hardModeNotice) {
                     rankPage = 0;
                     enter(RANK_MENU);
+                }
+                break;
+            case MODE_SELECT:
+                if ((key == LEFT || key == RIGHT) && slideStep == 7) {
+                    slideDir = key == LEFT ? -1 : 1;
+                    slideStep = 0;
+                    modeHero = 1 - modeHero;
+                } else if (key == FIRE) {
+                    startDuel(modeHero);
+                } else if (key == SOFT_RIGHT) {
+                    enter(MENU);
                 }
                 break;
             case RANK_MENU:
@@ -701,6 +736,15 @@ public class GameState {
                     break;
                 case 3:
                     openSelect();
+                    break;
+                case 4:
+                    if (stats[0][11] > 2 || stats[1][11] > 2 || unlockFlags[32] == 1) {
+                        slideDir = 1;
+                        slideStep = 7;
+                        enter(MODE_SELECT);
+                    } else {
+                        showMessage(53, 0);
+                    }
                     break;
                 case 5:
                     slot = selectedHero;
@@ -1355,32 +1399,11 @@ public class GameState {
         areaHidden[a] = false;
         branchUnlocked = stage != 5 || a >= 6 || stats[player.kind][11] > 5;
         short[] row = GameData.stageTable[stage][a];
-        int count = row[0] + (row[2] >= 0 ? 1 : 0);
-        units = new Mover[count];
-        hitRequest = new int[count];
-        lastUnitState = new int[count];
-        cooldown = new int[count];
-        for (int i = 0; i < count; i++) {
-            Mover m = new Mover();
-            boolean officer = i == 0 && row[2] >= 0;
-            int dataRow = officer ? row[2] : row[1];
-            int kindOf = officer ? row[3] : new int[]{2, 3, 7, 8}[row[1] - 2];
-            m.setup(kindOf, 0, dataRow, 300 + 40 * i, TOP_Y + 20 + (i * 37) % (BOTTOM_Y - TOP_Y - 20));
-            if (difficulty == 1) {
-                m.energy = m.maxEnergy = m.maxEnergy * 3 / 2;
-            }
-            m.attack = (officer ? 30 : 10) + 4 * stage + (difficulty == 1 ? 10 : 0);
-            m.alive = true;
-            m.facing = 1;
-            m.returnState = STAND;
-            units[i] = m;
-            cooldown[i] = 30 + 10 * i;
-        }
+        spawn(row[0], row[1], row[2], row[3], 4 * stage + (difficulty == 1 ? 10 : 0),
+                difficulty == 1 ? 3 : 2);
         pickups = new int[0][];
         player.x = 40;
         player.prevX = 40;
-        targetIndex = -1;
-        areaCleared = false;
         showOverlay = false;
         viewOffsetX = 0;
         canvas.createOffscreenImage();
@@ -1388,6 +1411,35 @@ public class GameState {
         if (kind != 9 && (a == 0 || a == GameData.OFFICERS[stage].length - 1)) {
             startDialog(2 * stage + (a == 0 ? 0 : 1));
         }
+    }
+
+    /**
+     * Puts the foes in: an officer (name row, kind) first if there is one, then the foot
+     * soldiers of one name row, each hitting harder by the bonus and as tough as half times the
+     * toughness.
+     */
+    void spawn(int soldiers, int soldierRow, int officerRow, int officerKind, int bonus, int tough) {
+        int count = soldiers + (officerRow >= 0 ? 1 : 0);
+        units = new Mover[count];
+        hitRequest = new int[count];
+        lastUnitState = new int[count];
+        cooldown = new int[count];
+        for (int i = 0; i < count; i++) {
+            Mover m = new Mover();
+            boolean officer = i == 0 && officerRow >= 0;
+            int dataRow = officer ? officerRow : soldierRow;
+            int kindOf = officer ? officerKind : new int[]{2, 3, 7, 8}[soldierRow - 2];
+            m.setup(kindOf, 0, dataRow, 300 + 40 * i, TOP_Y + 20 + (i * 37) % (BOTTOM_Y - TOP_Y - 20));
+            m.energy = m.maxEnergy = m.maxEnergy * tough / 2;
+            m.attack = (officer ? 30 : 10) + bonus;
+            m.alive = true;
+            m.facing = 1;
+            m.returnState = STAND;
+            units[i] = m;
+            cooldown[i] = 30 + 10 * i;
+        }
+        targetIndex = -1;
+        areaCleared = false;
     }
 
     void battleKey(int key) {
@@ -1500,7 +1552,9 @@ public class GameState {
         healHintActive = player.energy < player.maxEnergy / 3;
         int camera = player.x - centerX;
         viewOffsetX = -Math.max(0, Math.min(camera, AREA_WIDTH - screenWidth));
-        if (!areaCleared && allBeaten()) {
+        if (!areaCleared && allBeaten() && kind == 9) {
+            nextWave();
+        } else if (!areaCleared && allBeaten()) {
             areaCleared = true;
             if (sub == GameData.OFFICERS[stage].length - 1) {
                 finishTicks = 0;
@@ -1835,6 +1889,80 @@ public class GameState {
             m.x, m.y - 24};
     }
 
+    /**
+     * 死斗: the hero alone on one map of its own (kind 9, the fourth tile set) against waves of
+     * foes, each wave larger and harder, until the hero falls.
+     */
+    void startDuel(int hero) {
+        kind = 9;
+        stage = 0;
+        chapter = 9;
+        sub = 0;
+        difficulty = 0;
+        slot = hero;
+        player.setup(hero, 0, hero, 60, 200);
+        player.alive = true;
+        player.returnState = STAND;
+        if (stats[hero][21 + Math.min(selectedSkill, 2)] != 1) {
+            selectedSkill = 3;
+        }
+        applyStats();
+        player.energy = player.trailingHp = player.maxEnergy;
+        rage = killCount = 0;
+        bestCombo = comboCount = comboTimer = 0;
+        comboVisible = false;
+        officersBeaten = soldiersBeaten = 0;
+        topBarHeight = bottomBarHeight = 30;
+        viewOffsetY = 0;
+        shakeFrame = flashTimer = 0;
+        tutorialChosen = true;
+        hintsEnabled = dialogActive = showCursor = false;
+        storyStep = 0;
+        areaTileSets = new byte[]{14};
+        areaIndex = 0;
+        hudLayout = new short[1][10][];
+        for (int t = 0; t < 10; t++) {
+            hudLayout[0][t] = new short[]{0, (short) (t % 5 * 100), (short) (t / 5 * 130), 0, (short) (t % 2)};
+        }
+        objects = new short[][][]{{{0, 100, 60, 5, 0}, {0, 380, 60, 9, 1}}};
+        spawnOffsets = spawns = new short[1][0][];
+        pickups = new int[0][];
+        player.x = 40;
+        wave = 0;
+        nextWave();
+        canvas.createOffscreenImage();
+        canvas.drawDirectOverlay(0, 1);
+        counters[0] = 0;
+        enter(BATTLE);
+    }
+
+    void nextWave() {
+        wave++;
+        int officer = wave % 3 == 0 ? 6 + random.nextInt(42) : -1;
+        spawn(Math.min(6, 1 + wave / 2), 2 + random.nextInt(4), officer, wave % 9 == 0 ? 5 : 4,
+                3 * wave, 2 + wave / 4);
+    }
+
+    /** The hero has fallen: generals and foes beaten, the score, and a title for the score. */
+    void showDuelResult() {
+        for (int i = 0; i < resultStats.length; i++) {
+            resultStats[i] = 0;
+        }
+        resultStats[0] = officersBeaten;
+        resultStats[1] = soldiersBeaten + officersBeaten;
+        resultStats[2] = soldiersBeaten + 5 * officersBeaten;
+        resultStats[3] = 10;
+        resultStats[4] = 10;
+        rating = Math.min(5, resultStats[2] / 20);
+        // the title's reward: a charm of attack for every step of the reward row
+        stats[player.kind][9] += rating <= 1 ? 0 : rating <= 3 ? 1 : rating == 4 ? 2 : 3;
+        recordCombo();
+        save();
+        canvas.releaseBuffer();
+        resultType = 1;
+        enter(RESULT);
+    }
+
     /** The fallen hero is offered a revive, paid by SMS; without it the level is over. */
     void offerRevive() {
         challengeState = revives == 0 ? 0 : 1;
@@ -1865,6 +1993,7 @@ public class GameState {
         int spirit = resultStats[0];
         rating = spirit >= 260 ? 3 : spirit >= 200 ? 2 : spirit >= 140 ? 1 : 0;
         canvas.releaseBuffer();
+        resultType = 0;
         enter(RESULT);
     }
 
@@ -1888,21 +2017,29 @@ public class GameState {
         for (int i = 0; i < 9; i++) {
             totalHighScore += levelHighScores[i];
         }
-        // the three best combos, best first
-        for (int i = 9; i < 12; i++) {
-            if (bestCombo > levelRanks[i]) {
-                int t = levelRanks[i];
-                levelRanks[i] = bestCombo;
-                bestCombo = t;
-            }
-        }
+        recordCombo();
         int[] st = stats[player.kind];
+        if (stage == 2 && stats[0][11] <= 2 && stats[1][11] <= 2) {
+            showMessage(21, 0);
+        }
         st[11] = Math.max(st[11], stage + 1);
         if (stage == 8) {
             earnAccessories();
         }
         save();
         return -1;
+    }
+
+    /** Keeps the fight's best combo among the three best, best first (猛将榜's 连击排行). */
+    void recordCombo() {
+        int combo = bestCombo;
+        for (int i = 9; i < 12; i++) {
+            if (combo > levelRanks[i]) {
+                int t = levelRanks[i];
+                levelRanks[i] = combo;
+                combo = t;
+            }
+        }
     }
 
     /**
