@@ -172,6 +172,8 @@ public class GameState {
     int messageId = -1;
     int messageCount;
     int messageTicks;
+    /** The screen a message belongs to; it is not drawn over any other. */
+    int messageState;
     public int selectedHero;
     public int focusRow;
     public int scrollDir;
@@ -531,7 +533,7 @@ public class GameState {
                 }
                 break;
         }
-        if (messageTicks > 0) {
+        if (messageTicks > 0 && messageState == currentState) {
             canvas.drawText(messageId, messageCount);
         }
     }
@@ -1220,6 +1222,7 @@ public class GameState {
         messageId = id;
         messageCount = count;
         messageTicks = 30;
+        messageState = currentState;
     }
 
     /**
