@@ -38,20 +38,20 @@ public class GameState {
     static final int RESULT = 13;
     static final int RANK_MENU = 14;
     static final int SHOP = 15;
-    static final int STAGE_MAP = 22;
-    static final int DEAD = 23;
-    static final int PURSUE = 24;
-    static final int FINISH = 30;
     static final int GAME_MENU = 16;
     static final int LEVEL_UP = 17;
     static final int ITEMS = 18;
+    static final int UPLOADING = 19;
     static final int ACCESSORY = 20;
     static final int WEAPONS = 21;
+    static final int STAGE_MAP = 22;
+    static final int DEAD = 23;
+    static final int PURSUE = 24;
     static final int UPGRADE_HINT = 25;
     static final int VICTORY = 26;
     static final int POEM = 27;
     static final int MODE_SELECT = 28;
-    static final int UPLOADING = 19;
+    static final int FINISH = 30;
     static final int PURCHASING = 31;
     static final int QQ_INPUT = 34;
 
@@ -147,7 +147,10 @@ public class GameState {
     public boolean recordsLoaded;
 
     // shop pages
-    /** The drawPage page shown in state SHOP, the one a purchase was made from, and where the list returns. */
+    /**
+     * The drawPage page shown in state SHOP, the page a purchase was made from, where the shop
+     * returns to and the page it was opened at.
+     */
     int shopPage;
     int purchasePage;
     int shopReturn = MENU;
@@ -230,7 +233,6 @@ public class GameState {
     public int comboCount;
     public boolean comboVisible;
     public boolean comboSliding;
-    public boolean hudLevelShown;
     public int hudLevel;
     public boolean canHeal;
     public boolean healHintActive;
@@ -274,8 +276,6 @@ public class GameState {
     int itemSel;
     int accessoryCursor = 3;
     int weaponCursor;
-    /** Where the in-game screens go back to: the battle's menu or the intro. */
-    int screenReturn;
 
     // the battle's own book-keeping
     boolean[] held = new boolean[20];
@@ -863,20 +863,31 @@ public class GameState {
     }
 
     /**
-     * 积分查询: left and right turn the four pages. Page 0's right soft key is 下一页; page 1
-     * uploads, page 2 logs in to the QQ arena, with the left soft key.
+     * The four QQ pages of 积分查询 and of the score after a level: left and right turn them, as
+     * does page 0's 下一页 on the right soft key; page 1 uploads and page 2 logs in to the QQ
+     * arena with the left soft key. Returns the page now shown, or -1 for 返回.
      */
-    void scoreKey(int key) {
+    int qqPageKey(int key, int p, int back) {
         if (key == LEFT) {
-            scorePage = (scorePage + 3) % 4;
-        } else if (key == RIGHT || (key == SOFT_RIGHT && scorePage == 0)) {
-            scorePage = (scorePage + 1) % 4;
+            return (p + 3) % 4;
+        } else if (key == RIGHT || (key == SOFT_RIGHT && p == 0)) {
+            return (p + 1) % 4;
         } else if (key == SOFT_RIGHT) {
-            leavePage();
-        } else if (key == SOFT_LEFT && scorePage == 1) {
-            startQQInput(PAGE);
-        } else if (key == SOFT_LEFT && scorePage == 2) {
+            return -1;
+        } else if (key == SOFT_LEFT && p == 1) {
+            startQQInput(back);
+        } else if (key == SOFT_LEFT && p == 2) {
             canvas.openArenaPage();
+        }
+        return p;
+    }
+
+    void scoreKey(int key) {
+        int p = qqPageKey(key, scorePage, PAGE);
+        if (p < 0) {
+            leavePage();
+        } else {
+            scorePage = p;
         }
     }
 
@@ -1134,6 +1145,7 @@ public class GameState {
                 readInts(in, stats[0]);
                 readInts(in, stats[1]);
                 readInts(in, unlockFlags);
+                selectedSkill = in.readInt();
             }
             rs.closeRecordStore();
         } catch (Exception e) {
@@ -1154,7 +1166,7 @@ public class GameState {
         }
     }
 
-    /** Writes settings, ratings, scores, the heroes' records and the purchase flags. */
+    /** Writes settings, ratings, scores, the heroes' records, the purchase flags, the accessory worn. */
     synchronized void save() {
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -1166,6 +1178,7 @@ public class GameState {
             writeInts(out, stats[0]);
             writeInts(out, stats[1]);
             writeInts(out, unlockFlags);
+            out.writeInt(selectedSkill);
             byte[] b = bytes.toByteArray();
             RecordStore rs = RecordStore.openRecordStore(STORE, true);
             if (rs.getNumRecords() == 0) {
@@ -1544,6 +1557,8 @@ public class GameState {
         if (flashTimer > 0) {
             flashTimer--;
         }
+        // after its flash the special attack plays on a dark scene
+        paused = player.state == SPECIAL && flashTimer <= 4;
         if (showPickupLabel && ++pickupRise > 15) {
             showPickupLabel = false;
         }
@@ -2045,24 +2060,16 @@ public class GameState {
         }
     }
 
-    /**
-     * After a level: its score, the QQ upload, the QQ arena and the rules; then back to the
-     * select, or after the last level to the ending.
-     */
+    /** The score pages after a level; 返回 leads to the select, or after the last level the ending. */
     void rankKey(int key) {
-        if (key == LEFT) {
-            rankPage = (rankPage + 3) % 4;
-        } else if (key == RIGHT || (key == SOFT_RIGHT && rankPage == 0)) {
-            rankPage = (rankPage + 1) % 4;
-        } else if (key == SOFT_RIGHT && stage == 8) {
+        int p = qqPageKey(key, rankPage, RANK_MENU);
+        if (p >= 0) {
+            rankPage = p;
+        } else if (stage == 8) {
             scrollHeight = 0;
             enter(VICTORY);
-        } else if (key == SOFT_RIGHT) {
+        } else {
             openSelect();
-        } else if (key == SOFT_LEFT && rankPage == 1) {
-            startQQInput(RANK_MENU);
-        } else if (key == SOFT_LEFT && rankPage == 2) {
-            canvas.openArenaPage();
         }
     }
 
