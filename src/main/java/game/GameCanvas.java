@@ -2882,7 +2882,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         drawBars(cardStyleB, 100 * this.state.player.energy / this.state.player.maxEnergy, 0, b);
         drawBars(blockMap, 100 * this.state.rage / this.state.maxRage, 0, this.state.rage == this.state.maxRage && this.frameCounters[this.counterIndex] % 2 == 1);
         if (!this.state.comboHidden) {
-            // comboCount 1234 gives hundreds 1, ten 2 and units 34; the bar shows units directly
+            // The experience 1234 gives hundreds 1, ten 2 and units 34; the bar shows units directly
             // as a percentage.
             int hundreds = this.state.stats[this.state.player.kind][1] / 100 / 10;
             int ten = this.state.stats[this.state.player.kind][1] / 100 % 10;

@@ -1510,6 +1510,10 @@ public class GameState {
                 noodleQueued = true;
                 break;
             case 10:
+                if (kind == 9) {
+                    // 死斗 has no level map
+                    break;
+                }
                 if (hintTimers[10] > 0) {
                     hintTimers[10] = -1;
                 }
@@ -1762,7 +1766,7 @@ public class GameState {
             comboTimer = 30;
             bestCombo = Math.max(bestCombo, comboCount);
             rage = Math.min(maxRage, rage + 3);
-            if (m.dataIndex == 9 && !pursueAsked && m.energy < m.maxEnergy / 2) {
+            if (m.dataIndex == 9 && kind != 9 && !pursueAsked && m.energy < m.maxEnergy / 2) {
                 pursueAsked = true;
                 pursueChoice = 1;
                 currentState = PURSUE;
