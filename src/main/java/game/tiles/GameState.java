@@ -574,14 +574,12 @@ public class GameState {
                 levelUpKey(key);
                 break;
             case ITEMS:
-                if (key == UP) {
-                    itemSel = (itemSel + 5) % 6;
-                } else if (key == DOWN) {
-                    itemSel = (itemSel + 1) % 6;
-                } else if (key == FIRE) {
+                if (key == FIRE) {
                     showItem(itemSel);
                 } else if (key == SOFT_RIGHT) {
                     enter(GAME_MENU);
+                } else {
+                    itemSel = step(key, itemSel, 6);
                 }
                 break;
             case ACCESSORY:
@@ -774,6 +772,11 @@ public class GameState {
         }
     }
 
+    /** Up and down move a highlight over n rows, wrapping round; other keys leave it. */
+    static int step(int key, int row, int n) {
+        return key == UP ? (row + n - 1) % n : key == DOWN ? (row + 1) % n : row;
+    }
+
     void openPage(int p, int back) {
         page = p;
         pageReturn = back;
@@ -843,15 +846,13 @@ public class GameState {
     void guideKey(int key) {
         int pages = GameData.guideTexts[guideSection].length - 1;
         if (!guideOpen) {
-            if (key == UP) {
-                guideSection = (guideSection + 3) % 4;
-            } else if (key == DOWN) {
-                guideSection = (guideSection + 1) % 4;
-            } else if (key == FIRE || key == SOFT_LEFT) {
+            if (key == FIRE || key == SOFT_LEFT) {
                 guideOpen = true;
                 guidePage = 1;
             } else if (key == SOFT_RIGHT) {
                 page = 2;
+            } else {
+                guideSection = step(key, guideSection, 4);
             }
         } else if (key == LEFT) {
             guidePage = guidePage == 1 ? pages : guidePage - 1;
@@ -966,11 +967,8 @@ public class GameState {
     void shopKey(int key) {
         switch (shopPage) {
             case 0:
-                if (key == UP) {
-                    selectedItem = (selectedItem + 4) % 5;
-                } else if (key == DOWN) {
-                    selectedItem = (selectedItem + 1) % 5;
-                } else if (key == FIRE || key == SOFT_LEFT) {
+                selectedItem = step(key, selectedItem, 5);
+                if (key == FIRE || key == SOFT_LEFT) {
                     shopPage = selectedItem + 1;
                 } else if (key == SOFT_RIGHT) {
                     if (shopReturn == PAUSE) {
@@ -981,20 +979,17 @@ public class GameState {
                 }
                 return;
             case 2:
-                if (key == UP || key == DOWN) {
-                    shopCursor = 1 - shopCursor;
-                } else if (key == FIRE || key == SOFT_LEFT) {
+                shopCursor = step(key, shopCursor, 2);
+                if (key == FIRE || key == SOFT_LEFT) {
                     shopPage = shopCursor == 0 ? 10 : 11;
                 } else if (key == SOFT_RIGHT) {
                     shopPage = 0;
                 }
                 return;
             case 4:
-                if (key == UP) {
-                    selectedShopItem = selectedShopItem == 5 ? 7 : selectedShopItem - 1;
-                } else if (key == DOWN) {
-                    selectedShopItem = selectedShopItem == 7 ? 5 : selectedShopItem + 1;
-                } else if (key == FIRE || key == SOFT_LEFT) {
+                // its rows are numbered 5 to 7, as the canvas numbers them
+                selectedShopItem = 5 + step(key, selectedShopItem - 5, 3);
+                if (key == FIRE || key == SOFT_LEFT) {
                     shopPage = selectedShopItem + 2;
                 } else if (key == SOFT_RIGHT) {
                     shopPage = 0;
@@ -2177,11 +2172,8 @@ public class GameState {
 
     /** 返回游戏, 高级进阶, 游戏设置, 游戏帮助, 返回菜单. */
     void pauseKey(int key) {
-        if (key == UP) {
-            pauseItem = (pauseItem + 4) % 5;
-        } else if (key == DOWN) {
-            pauseItem = (pauseItem + 1) % 5;
-        } else if (key == FIRE || key == SOFT_LEFT) {
+        pauseItem = step(key, pauseItem, 5);
+        if (key == FIRE || key == SOFT_LEFT) {
             switch (pauseItem) {
                 case 0:
                     currentState = BATTLE;
@@ -2206,11 +2198,8 @@ public class GameState {
 
     /** 商店, 人物升级, 物品收集; the right soft key goes back to the fight. */
     void gameMenuKey(int key) {
-        if (key == UP) {
-            menuIndex = (menuIndex + 2) % 3;
-        } else if (key == DOWN) {
-            menuIndex = (menuIndex + 1) % 3;
-        } else if (key == FIRE || key == SOFT_LEFT) {
+        menuIndex = step(key, menuIndex, 3);
+        if (key == FIRE || key == SOFT_LEFT) {
             if (menuIndex == 0) {
                 selectedItem = 0;
                 openShop(0, GAME_MENU);
@@ -2288,11 +2277,8 @@ public class GameState {
 
     /** Up and down over the three accessories and 不装备; 5 wears an earned one. */
     void accessoryKey(int key) {
-        if (key == UP) {
-            accessoryCursor = (accessoryCursor + 3) % 4;
-        } else if (key == DOWN) {
-            accessoryCursor = (accessoryCursor + 1) % 4;
-        } else if (key == FIRE || key == SOFT_LEFT) {
+        accessoryCursor = step(key, accessoryCursor, 4);
+        if (key == FIRE || key == SOFT_LEFT) {
             if (accessoryCursor == 3 || stats[player.kind][21 + accessoryCursor] == 1) {
                 selectedSkill = accessoryCursor;
                 save();
@@ -2306,11 +2292,8 @@ public class GameState {
     /** The five weapons; once the top weapon is won, 5 changes to the chosen one. */
     void weaponKey(int key) {
         int[] st = stats[player.kind];
-        if (key == UP) {
-            weaponCursor = (weaponCursor + 4) % 5;
-        } else if (key == DOWN) {
-            weaponCursor = (weaponCursor + 1) % 5;
-        } else if (key == FIRE || key == SOFT_LEFT) {
+        weaponCursor = step(key, weaponCursor, 5);
+        if (key == FIRE || key == SOFT_LEFT) {
             if (st[12] < 20) {
                 showMessage(66, 0);
             } else {
