@@ -2892,7 +2892,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             if (hundreds > 0) {
                 graphics.drawString(new StringBuffer().append("").append(hundreds).toString(), 197, screenHeight - 20, 16 | 4);
             }
-            // The multiplier digits appear only when the combo has reached 100.
+            // The multiplier digits appear only when the experience has reached 100.
             if (ten > 0 || hundreds > 0) {
                 graphics.drawString("X", 189, screenHeight - 20, 16 | 4);
                 graphics.drawString(new StringBuffer().append("").append(ten).toString(), 215, screenHeight - 20, 16 | 8);
