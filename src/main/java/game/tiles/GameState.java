@@ -53,6 +53,7 @@ public class GameState {
     static final int MODE_SELECT = 28;
     static final int FINISH = 30;
     static final int PURCHASING = 31;
+    static final int LEVEL_LOADING = 33;
     static final int QQ_INPUT = 34;
 
     // raw key codes the QQ number input reads
@@ -185,6 +186,8 @@ public class GameState {
     public int slideDir = 1;
     public int slideStep;
     public int modeHero;
+    /** Whether the fight that LEVEL_LOADING starts is 死斗. */
+    boolean duelLoading;
 
     // in-game menus
     public int menuIndex;
@@ -383,8 +386,23 @@ public class GameState {
                     enter(SOUND_PROMPT);
                 }
                 break;
+            case LEVEL_LOADING:
+                // the loading strip is shown for a frame, then the fight's art loads under it
+                if (counters[0] > 1) {
+                    if (duelLoading) {
+                        startDuel(modeHero);
+                    } else {
+                        startLevel(selectedHero, selectedLevel);
+                    }
+                }
+                break;
             case BATTLE:
                 battleTick();
+                break;
+            case LEVEL_UP:
+                // nothing is left to upgrade: each stat at the top of its cost table, the weapon at its top
+                int[] st = stats[player.kind];
+                maxed = st[2] >= 20 && st[3] >= 20 && st[4] >= 20 && (st[5] > 3 || st[12] >= 20);
                 break;
             case DEAD:
                 battleTick();
@@ -510,6 +528,9 @@ public class GameState {
                 break;
             case MODE_SELECT:
                 canvas.paintModeSelect(0);
+                break;
+            case LEVEL_LOADING:
+                canvas.drawLoading();
                 break;
             case PURSUE:
                 canvas.drawFrame(sprites());
@@ -669,7 +690,8 @@ public class GameState {
                     slideStep = 0;
                     modeHero = 1 - modeHero;
                 } else if (key == FIRE) {
-                    startDuel(modeHero);
+                    duelLoading = true;
+                    enter(LEVEL_LOADING);
                 } else if (key == SOFT_RIGHT) {
                     enter(MENU);
                 }
@@ -836,6 +858,7 @@ public class GameState {
 
     void leavePage() {
         if (pageReturn == PAUSE) {
+            pausedState = BATTLE;
             currentState = PAUSE;
         } else {
             enter(pageReturn);
@@ -972,6 +995,7 @@ public class GameState {
                     shopPage = selectedItem + 1;
                 } else if (key == SOFT_RIGHT) {
                     if (shopReturn == PAUSE) {
+                        pausedState = BATTLE;
                         currentState = PAUSE;
                     } else {
                         enter(shopReturn);
@@ -1298,7 +1322,8 @@ public class GameState {
         } else if (key == SOFT_RIGHT) {
             enter(SELECT);
         } else if ((key == FIRE || key == SOFT_LEFT) && introOption == 1) {
-            startLevel(selectedHero, selectedLevel);
+            duelLoading = false;
+            enter(LEVEL_LOADING);
         } else if (key == FIRE || key == SOFT_LEFT) {
             // the screens read the hero through the player
             player.setup(selectedHero, 0, selectedHero, 0, 0);
@@ -1512,6 +1537,7 @@ public class GameState {
                 if (hintTimers[10] > 0) {
                     hintTimers[10] = -1;
                 }
+                releaseKeys();
                 mapOffsetX = Math.min(0, 120 - GameData.charRects[branchUnlocked ? stage : 9][sub][0]);
                 currentState = STAGE_MAP;
                 break;
@@ -1650,7 +1676,7 @@ public class GameState {
             comboNext = false;
         } else if (player.energy <= 0) {
             player.returnState = DOWN_STATE;
-        } else if (!striking || player.returnState < ATTACK) {
+        } else if (!striking || player.returnState < ATTACK || player.returnState == s) {
             player.returnState = want == WALK_X || want == WALK_Y ? want : STAND;
         }
         if ((s == WALK_X && want == WALK_Y) || (s == WALK_Y && want == WALK_X)) {
@@ -1679,7 +1705,7 @@ public class GameState {
             beaten(i);
             return;
         }
-        int want = m.state;
+        int want = m.state <= WALK_Y ? m.state : STAND;
         int dx = player.x - m.x;
         int dy = player.y - m.y;
         m.returnState = m.energy <= 0 ? DOWN_STATE : STAND;
@@ -1695,8 +1721,8 @@ public class GameState {
                 want = ATTACK;
                 cooldown[i] = 25 + random.nextInt(20);
             }
-            if (m.returnState == STAND && m.state != STAND) {
-                want = STAND;
+            if (want != ATTACK) {
+                want = m.returnState;
             }
         }
         if (hitRequest[i] != 0) {
@@ -1764,6 +1790,7 @@ public class GameState {
             if (m.dataIndex == 9 && kind != 9 && !pursueAsked && m.energy < m.maxEnergy / 2) {
                 pursueAsked = true;
                 pursueChoice = 1;
+                releaseKeys();
                 currentState = PURSUE;
             }
         }

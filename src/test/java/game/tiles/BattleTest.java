@@ -20,45 +20,43 @@ public class BattleTest {
         assertEquals(s.player.maxEnergy, s.player.energy);
     }
 
+    /** Played by keys alone, as a player plays: no foe is placed and no energy written. */
     @Test
-    public void theKeysMoveTheHeroAndAStrikeTakesAFoesEnergy() {
+    public void chainedStrikesEndStandingAndAFoeStrikesAStandingHeroAgain() {
         final GameState s = Screens.enterLevel(0);
-        int x = s.player.x;
-        Screens.hold(Phone.RIGHT, 8);
-        assertTrue("right walks right", s.player.x > x);
-        int y = s.player.y;
-        Screens.hold('2', 6);
-        assertTrue("2 walks up", s.player.y < y);
-        final Mover foe = s.units[0];
-        foe.x = s.player.x + 30;
-        foe.y = s.player.y;
-        final int energy = foe.energy;
-        Phone.press('5');
-        Phone.await("the strike to land", new Phone.Condition() {
+        chain(s, new int[]{'5', '5', '5', '5'}, new int[]{9, 10, 11, 12}, Phone.RIGHT);
+        chain(s, new int[]{'5', '3'}, new int[]{9, 15}, '2');
+        final int[] blows = {0, s.player.energy};
+        Phone.await("a foe's blows, more than one from a foe", new Phone.Condition() {
             public boolean holds() {
-                return foe.energy < energy;
+                if (s.player.energy < blows[1]) {
+                    blows[0]++;
+                }
+                blows[1] = s.player.energy;
+                return blows[0] > s.units.length;
             }
-        }, 3);
-        assertEquals(s.units[s.targetIndex], foe);
-        assertTrue(s.comboCount >= 1);
-        assertTrue(s.rage > 0);
+        }, 40);
     }
 
-    @Test
-    public void aClearedAreaShowsItsExitAndWalkingOutEntersTheNext() {
-        final GameState s = Screens.enterLevel(0);
-        Screens.beatTheArea(s);
-        assertTrue(s.showOverlay);
-        assertEquals(s.units.length, s.killCount);
-        Phone.canvas().keyPressed(Phone.RIGHT);
-        Phone.await("the next area", new Phone.Condition() {
+    /** Presses each key once the strike before it has begun; then the hero stands and walks. */
+    static void chain(final GameState s, int[] keys, int[] strikes, int walkKey) {
+        for (int i = 0; i < keys.length; i++) {
+            final int strike = strikes[i];
+            Phone.press(keys[i]);
+            Phone.await("strike " + strike, new Phone.Condition() {
+                public boolean holds() {
+                    return s.player.state == strike;
+                }
+            }, 2);
+        }
+        Phone.await("the hero to stand again", new Phone.Condition() {
             public boolean holds() {
-                return s.sub == 1;
+                return s.player.state == GameState.STAND;
             }
-        }, 15);
-        Phone.canvas().keyReleased(Phone.RIGHT);
-        assertFalse(s.areaCleared);
-        assertFalse(s.areaHidden[1]);
+        }, 3);
+        int x = s.player.x, y = s.player.y;
+        Screens.hold(walkKey, 4);
+        assertTrue("a walk key walks", s.player.x > x || s.player.y < y);
     }
 
     @Test

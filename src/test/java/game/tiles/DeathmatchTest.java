@@ -34,7 +34,7 @@ public class DeathmatchTest {
         Phone.press(Phone.RIGHT);
         Phone.frames(8);
         Phone.press('5');
-        assertEquals(GameState.BATTLE, s.currentState);
+        Screens.waitFor(s, GameState.BATTLE, 5);
         assertEquals(9, s.kind);
         assertEquals("貂蝉", 1, s.player.kind);
     }
@@ -45,6 +45,7 @@ public class DeathmatchTest {
         s.stats[0][11] = 3;
         Screens.choose(s, 4);
         Phone.press('5');
+        Screens.waitFor(s, GameState.BATTLE, 5);
         assertEquals(1, s.wave);
         int first = s.units.length;
         for (int i = 0; i < first; i++) {

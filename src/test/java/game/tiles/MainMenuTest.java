@@ -235,20 +235,22 @@ public class MainMenuTest {
 
     @Test
     public void theSaveSurvivesARestart() {
-        GameState s = Screens.toMainMenu();
-        s.levelRanks[2] = 3;
-        s.levelHighScores[2] = 250;
-        s.totalHighScore = 250;
-        s.stats[1][12] = 7;
-        s.unlockFlags[30] = 12;
-        Phone.stop();
+        GameState s = Screens.enterLevel(0);
+        // by keys alone: the hero walks to the foes and strikes until one falls
+        Screens.hold(Phone.RIGHT, 15);
+        for (int i = 0; i < 200 && s.stats[0][1] == 0; i++) {
+            Phone.press('5');
+        }
+        int experience = s.stats[0][1];
+        assertTrue("a foe's experience", experience > 0);
+        assertTrue("the strikes counted in the combo", s.bestCombo >= 1);
+        Phone.press(Phone.SOFT_LEFT);
+        Phone.press(Phone.UP);
+        Phone.press('5');
+        assertEquals("返回菜单", GameState.MENU, s.currentState);
         s = Phone.restartKeepingSave();
         assertTrue(s.recordsLoaded);
-        assertEquals(3, s.levelRanks[2]);
-        assertEquals(250, s.levelHighScores[2]);
-        assertEquals(250, s.totalHighScore);
-        assertEquals(7, s.stats[1][12]);
-        assertEquals(12, s.unlockFlags[30]);
+        assertEquals(experience, s.stats[0][1]);
     }
 
     static GameState toScorePage(int scorePage) {

@@ -53,8 +53,10 @@ class Screens {
         }
         Phone.press('5');
         assertEquals(GameState.INTRO, s.currentState);
-        Phone.press('5');
-        assertEquals(GameState.BATTLE, s.currentState);
+        Phone.canvas().keyPressed('5');
+        assertEquals("载入中", GameState.LEVEL_LOADING, s.currentState);
+        Phone.canvas().keyReleased('5');
+        waitFor(s, GameState.BATTLE, 5);
         skipDialog(s);
         if (!s.tutorialChosen) {
             Phone.press(Phone.RIGHT);
@@ -115,6 +117,7 @@ class Screens {
             final int next = a + 1;
             beatTheArea(s);
             if (next < areas) {
+                assertTrue("the exit arrow", s.showOverlay);
                 Phone.canvas().keyPressed(Phone.RIGHT);
                 Phone.await("area " + next, new Phone.Condition() {
                     public boolean holds() {

@@ -16,7 +16,7 @@ public class StoryTest {
         Screens.choose(s, 3);
         Phone.press('5');
         Phone.press('5');
-        assertEquals(GameState.BATTLE, s.currentState);
+        Screens.waitFor(s, GameState.BATTLE, 5);
         return s;
     }
 
@@ -54,14 +54,19 @@ public class StoryTest {
         assertTrue(s.hintsEnabled);
         assertTrue(s.hintTimers[0] > 0);
         assertTrue("the key-icon cursor", s.showCursor);
-        Screens.hold(Phone.RIGHT, 4);
+        Phone.canvas().keyPressed('6');
+        Phone.frames(4);
         assertEquals("walking ends the first step", -1, s.hintTimers[0]);
         assertTrue("按1键可以查看本关地图", s.hintTimers[10] > 0);
         Phone.press('1');
         assertEquals(GameState.STAGE_MAP, s.currentState);
         assertEquals(-1, s.hintTimers[10]);
+        Phone.canvas().keyReleased('6');
         Phone.press(Phone.SOFT_RIGHT);
         assertEquals(GameState.BATTLE, s.currentState);
+        int x = s.player.x;
+        Phone.frames(10);
+        assertEquals("6 let go on the map does not walk on", x, s.player.x);
     }
 
     @Test
@@ -73,10 +78,13 @@ public class StoryTest {
         Phone.press(Phone.DOWN);
         Phone.press('5');
         assertEquals("游戏设置", 1, s.page);
+        Phone.hide();
+        assertEquals(GameState.PAUSE, s.currentState);
+        Phone.press('5');
+        assertEquals("back to the page", GameState.PAGE, s.currentState);
         Phone.press(Phone.SOFT_RIGHT);
         assertEquals(GameState.PAUSE, s.currentState);
-        Phone.press(Phone.UP);
-        Phone.press(Phone.UP);
+        assertEquals("the fight's pause menu", GameState.BATTLE, s.pausedState);
         Phone.press('5');
         assertEquals("返回游戏", GameState.BATTLE, s.currentState);
         Phone.hide();
@@ -115,6 +123,13 @@ public class StoryTest {
         assertEquals(GameState.UPGRADE_HINT, s.currentState);
         assertEquals(3, s.stats[0][3]);
         Phone.press(Phone.SOFT_RIGHT);
+        assertFalse(s.maxed);
+        s.stats[0][2] = s.stats[0][3] = s.stats[0][4] = 20;
+        Phone.frames(2);
+        assertFalse("the weapon can still go up", s.maxed);
+        s.stats[0][12] = 20;
+        Phone.frames(2);
+        assertTrue("经验：----, nothing left to upgrade", s.maxed);
         Phone.press(Phone.SOFT_RIGHT);
         Phone.press(Phone.SOFT_RIGHT);
         assertEquals(GameState.BATTLE, s.currentState);
@@ -156,8 +171,8 @@ public class StoryTest {
         Phone.press(Phone.SOFT_RIGHT);
         assertEquals("出战", 1, s.introOption);
         Phone.press('5');
+        Screens.waitFor(s, GameState.BATTLE, 5);
         Screens.skipDialog(s);
-        assertEquals(GameState.BATTLE, s.currentState);
         assertEquals(0, s.selectedSkill);
         assertEquals("life + 200", 400 + 100 + 200, s.player.maxEnergy);
     }
