@@ -400,9 +400,8 @@ public class GameState {
                 battleTick();
                 break;
             case LEVEL_UP:
-                // nothing is left to upgrade: each stat at the top of its cost table, the weapon at its top
-                int[] st = stats[player.kind];
-                maxed = st[2] >= 20 && st[3] >= 20 && st[4] >= 20 && (st[5] > 3 || st[12] >= 20);
+                // nothing is left to upgrade
+                maxed = atTop(0) && atTop(1) && atTop(2) && atTop(3);
                 break;
             case DEAD:
                 battleTick();
@@ -2260,10 +2259,17 @@ public class GameState {
         }
     }
 
+    /** A stat at the top of its cost table, or the weapon where experience no longer raises it. */
+    boolean atTop(int sel) {
+        int[] st = stats[player.kind];
+        int level = st[2 + sel];
+        return level >= 20 || (sel == 3 && (level > 3 || st[12] >= 20));
+    }
+
     void upgrade(int sel) {
         int[] st = stats[player.kind];
         int level = st[2 + sel];
-        if (level >= 20 || (sel == 3 && (level > 3 || st[12] >= 20))) {
+        if (atTop(sel)) {
             showMessage(sel == 3 ? 7 : 27 + sel, level);
             return;
         }
