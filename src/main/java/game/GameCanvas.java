@@ -2078,9 +2078,10 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 
         this.graphics.setColor(0xff00);
         // Multiplying before dividing keeps small progress visible. For example, 71*30/100 gives
-        // 21 px. The cost must be nonzero.
-        this.graphics.fillRect(82, 71, 71 * stat[4 + selection]
-                / GameData.upgradeCost[selection][stat[selection]], 5);  //升级框
+        // 21 px. The cost must be nonzero, and above level 19 there is none and no bar.
+        if (stat[selection] <= 19)
+            this.graphics.fillRect(82, 71, 71 * stat[4 + selection]
+                    / GameData.upgradeCost[selection][stat[selection]], 5);  //升级框
 
         drawRegionAt(13, 63, 168, 70, Graphics.TOP | Graphics.RIGHT);  //升级框
 
@@ -2373,7 +2374,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             // four bytes shorter. For example, 00 00 01 04 gives 260, and a 256-byte body is read.
             sh = new byte[(((longBuf[0] & 0xFF) << 24) | ((longBuf[1] & 0xFF) << 16)
                     | ((longBuf[2] & 0xFF) << 8) | (longBuf[3] & 0xFF)) - 4];
-            buf.read(sh);
+            buf.readFully(sh);
             buf.close();
         } catch (Exception e) {
             System.out.println("getColor ERROR!");
@@ -2434,7 +2435,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
     }
 
     void createBlankImage(int group) {
-        images[group][0] = Image.createImage(group, 0);
+        images[group][0] = Image.createImage(1, 1);
 
     }
 
@@ -3211,7 +3212,6 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             graphics.setColor(0xffffff);
             drawOptionBar(10 * 7 * 2, 11, GameData.names[state.units[state.targetIndex].dataIndex],
                 2, 0, 10 - 1);
-            drawComboPopup();
         }
         // Restores the full-screen clip before the popup and for whatever draws next.
         graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -4125,13 +4125,13 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
     // Vertical text, columns running right to left; "|" starts a new column
     void drawColumnText(Graphics graphics, String text, int x, int y, int height, int rows, int color) {
         int xoff = this.font.charWidth('国');
-        // A zero char width would make maxrows 0 and the modulo throw, so 16 is used instead.
+        // A zero char width would stack every column at x, so 16 is used instead.
         if (xoff == 0) xoff = 16;
         int yoff = this.font.getHeight();
 
-        int maxrows = height / xoff;
+        int maxrows = height / yoff;
 
-        int leftPadding = rows % yoff / 2;
+        int leftPadding = height % yoff / 2;
 
         graphics.setColor(color);
 

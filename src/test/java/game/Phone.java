@@ -6,6 +6,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Image;
+
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
 import org.microemu.app.util.DeviceEntry;
@@ -115,6 +117,16 @@ public class Phone {
     /** Where the canvas now draws main menu row i. */
     public static int menuRowY(int i) {
         return canvas().altRowYs[i];
+    }
+
+    /** Paints the canvas once more on an image, so that what its drawing throws reaches the test. */
+    public static void paint() {
+        canvas().paint(Image.createImage(240, 320).getGraphics());
+    }
+
+    /** How often the canvas has drawn the settled combo popup since its last slide ended. */
+    public static int settledPopupDraws() {
+        return canvas().cursorIndex;
     }
 
     public static boolean imagesLoaded(int group) {

@@ -47,6 +47,24 @@ public class DeathmatchTest {
         Phone.press('5');
         Screens.waitFor(s, GameState.BATTLE, 5);
         assertEquals(1, s.wave);
+        // by keys: 5 until a foe is struck and stays the target, then the popup settles
+        Phone.await("a foe struck", new Phone.Condition() {
+            public boolean holds() {
+                Phone.press('5');
+                Phone.frames(3);
+                return s.targetIndex != -1 && s.comboVisible;
+            }
+        }, 20);
+        Phone.await("the combo popup's slide", new Phone.Condition() {
+            public boolean holds() {
+                return !s.comboSliding;
+            }
+        }, 2);
+        int draws = Phone.settledPopupDraws(), ticks = s.counters[1];
+        Phone.frames(6);
+        assertTrue(s.targetIndex != -1 && s.comboVisible && Phone.settledPopupDraws() > draws);
+        assertTrue("the combo popup once a frame",
+                Phone.settledPopupDraws() - draws <= s.counters[1] - ticks + 1);
         int first = s.units.length;
         for (int i = 0; i < first; i++) {
             Mover m = s.units[i];

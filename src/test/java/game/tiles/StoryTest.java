@@ -127,6 +127,7 @@ public class StoryTest {
         s.stats[0][2] = s.stats[0][3] = s.stats[0][4] = 20;
         Phone.frames(2);
         assertFalse("the weapon can still go up", s.maxed);
+        Phone.paint();
         s.stats[0][12] = 20;
         Phone.frames(2);
         assertTrue("经验：----, nothing left to upgrade", s.maxed);
