@@ -121,8 +121,9 @@ implements Callback, Runnable {
         this.drawButton(145, 120, "\u6b66  \u5668", 2, arrn2[n2][3], 4);
         this.graphics.setColor(65280);
         // Scales progress to a 71-pixel bar with integer division. For example, 40 of 100 gives 71
-        // * 40 / 100 = 28 pixels.
-        this.graphics.fillRect(82, 71, 71 * arrn4[4 + n2] / GameData.levelExp[n2][arrn4[n2]], 5);
+        // * 40 / 100 = 28 pixels. Above level 19 there is no cost and no bar.
+        if (arrn4[n2] <= 19)
+            this.graphics.fillRect(82, 71, 71 * arrn4[4 + n2] / GameData.levelExp[n2][arrn4[n2]], 5);
         graphics4 = this.graphics;
         graphics3 = this.graphics;
         this.drawSprite(13, 63, 168, 70, 24);
@@ -495,7 +496,7 @@ implements Callback, Runnable {
                 arrby2[i] = dataInputStream.readByte();
             }
             arrby = new byte[((arrby2[0] & 255) << 24 | (arrby2[1] & 255) << 16 | (arrby2[2] & 255) << 8 | arrby2[3] & 255) - 4];
-            dataInputStream.read(arrby);
+            dataInputStream.readFully(arrby);
             dataInputStream.close();
         }
         catch (Exception exception) {
@@ -552,7 +553,7 @@ implements Callback, Runnable {
     }
 
     void createBlankImage(int n) {
-        this.images[n][0] = Image.createImage(n, 0);
+        this.images[n][0] = Image.createImage(1, 1);
     }
 
     /**

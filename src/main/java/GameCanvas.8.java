@@ -167,7 +167,6 @@ public class GameCanvas extends FullCanvas implements Callback, Runnable {
             graphics.setColor(0xffffff);
             drawButton(135, 5, GameData.enemyNames[game.enemies[game.targetIndex].nameIndex], 2,
                        0, 4);
-            drawDamageNumbers();
         }
         // The clip is reset to the full screen so later drawing is not confined by any clip set
         // earlier.

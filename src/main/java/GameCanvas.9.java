@@ -410,15 +410,14 @@ public class GameCanvas extends FullCanvas implements Callback, Runnable {
         int x = a, y = b, w = c;
         String h = "";
         int sw = font.charWidth('国');
-        // A zero glyph width would make numLines zero and the modulo below would divide by zero,
-        // so 16 is used instead.
+        // A zero glyph width would stack every column at x, so 16 is used instead.
         if (sw == 0) {
             sw = 16;
         }
         int sh = font.getHeight();
-        int numLines = w / sw;
+        int numLines = w / sh;
         int offsetX = x;
-        int offsetY = j % sh / 2;
+        int offsetY = w % sh / 2;
         g.setColor(idx);
         int sub = 0;
         for (i = 0; i < s.length(); i++) {
