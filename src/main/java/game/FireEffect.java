@@ -39,6 +39,7 @@ public class FireEffect {
             // columns near the edges are mostly left cold
             if (Math.abs(i % this.width - this.width / 2) >= this.width / 2 - 3) {
                 if (Math.abs(random.nextInt() % 6) >= 5) {
+                    seeds[i] = Math.abs(random.nextInt() % paletteSize);
                     continue;
                 }
                 seeds[i] = 0;
