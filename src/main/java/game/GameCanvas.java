@@ -24,7 +24,7 @@ import javax.microedition.lcdui.Image;
 public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
     /**
      * Step order matters. First the literal tables are assigned, then initArrays, full-screen
-     * mode, GameState, the screen-size copies, randomizeOffsets, the touch areas, and finally
+     * mode, GameState, the screen-size copies, randomizeOffsets, the flames, and finally
      * startThread.
      */
     public GameCanvas(GameMIDlet gamemidlet) {
@@ -65,30 +65,30 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             }
         });
         // Eleven rows, 25 apart, starting at 65. Entry i is 65 + 25 × i, so entry 10 is 315. The
-        // length matches menuItems and labels, 11 each.
+        // length matches menuItems and levelNames, 11 each.
         altRowYs = (new short[] {
             65, 90, 115, 140, 165, 190, 215, 240, 265, 290, 
             315
         });
-        // These are the first five values of altRowYs. Five entries, the same count as infoLines.
+        // These are the first five values of altRowYs. Five entries, the same count as pauseMenuItems.
         rowYs = (new short[] {
             65, 90, 115, 140, 165
         });
-        infoLines = (new String[] {
+        pauseMenuItems = (new String[] {
             "\u8fd4\u56de\u6e38\u620f", "\u9ad8\u7ea7\u8fdb\u9636", "\u6e38\u620f\u8bbe\u7f6e", "\u6e38\u620f\u5e2e\u52a9", "\u8fd4\u56de\u83dc\u5355"
         });
         // Eleven entries: nine strings followed by two dash placeholders.
-        labels = (new String[] {
+        levelNames = (new String[] {
             "\u6e29\u9152\u65a9\u534e\u96c4", "\u864e\u7262\u93d6\u6218", "\u5b98\u6e21\u4e4b\u6218", "\u5343\u91cc\u8d70\u5355\u9a91", "\u534e\u5bb9\u9053", "\u5f81\u8ba8\u6a0a\u57ce", "\u8d25\u8d70\u9ea6\u57ce", "\u96ea\u803b\u5f5d\u9675", "\u7ec8\u6218\u8bb8\u660c", "--------",
             "--------"
         });
         counterIndex = 0;
         index = 1;
         counter = 0;
-        lives = 0;
-        images = (Image[][])null;
+        sweepX = 0;
+        images = null;
         backdrop = null;
-        flags = null;
+        groupLoaded = null;
         // Consecutive values 0 to 23, one per field, all within byte range.
         gravity = 0;
         friction = 1;
@@ -126,24 +126,24 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             14, 4, 8, 91, 14, 48, 1, 5, 1, 30, 
             9, 52, 4
         });
-        enemyY = (new short[][] {
+        facings = (new short[][] {
             {
                 0, 36, -1
             }, {
                 2, 40, 1
             }
         });
-        dirty = false;
-        sprites = null;
-        hitCount = 0;
-        posY = 0;
+        exitRequested = false;
+        flames = null;
+        flameWidth = 0;
+        flameHeight = 0;
         textColor = 0xfdc800;
         cellSize = 4;
         // Each table has three rows: a hex value followed by four ints. Within a table the second
         // and fourth columns are constant. Each row's third column is the previous row's third
-        // plus that row's last: 34 + 1 = 35, 35 + 2 = 37. cardStyleB, cardStyleC, blockMap and
-        // cardStyleE keep the same rule: 284, 285, 287; 294, 295, 297; 303, 304, 306.
-        cardStyleA = (new int[][] {
+        // plus that row's last: 34 + 1 = 35, 35 + 2 = 37. energyBar, trailingBar, rageBar and
+        // expBar keep the same rule: 284, 285, 287; 294, 295, 297; 303, 304, 306.
+        targetBar = (new int[][] {
             {
                 0xf7fc6f, 89, 34, 88, 1
             }, {
@@ -152,7 +152,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 0xc39a03, 89, 37, 88, 2
             }
         });
-        cardStyleB = (new int[][] {
+        energyBar = (new int[][] {
             {
                 0xf6ff05, 74, 284, 139, 1
             }, {
@@ -161,7 +161,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 0xb45e2e, 74, 287, 139, 2
             }
         });
-        cardStyleC = (new int[][] {
+        trailingBar = (new int[][] {
             {
                 0xba9795, 74, 284, 139, 1
             }, {
@@ -170,7 +170,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 0x5e0000, 74, 287, 139, 2
             }
         });
-        blockMap = (new int[][] {
+        rageBar = (new int[][] {
             {
                 0x56e2fb, 74, 294, 119, 1
             }, {
@@ -179,7 +179,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 0x0340a5, 74, 297, 119, 2
             }
         });
-        cardStyleE = (new int[][] {
+        expBar = (new int[][] {
             {
                 0x59c333, 15, 303, 158, 1
             }, {
@@ -190,7 +190,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         });
         // Uses int rather than short because row 11 holds 37016, above the short maximum of 32767.
         // There are 23 rows, each holding either one value or a run of values.
-        imageIds = (new int[][] {
+        imageLengths = (new int[][] {
             {
                 15803
             }, {
@@ -257,7 +257,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 446, 439, 478, 489
             }
         });
-        levelEnemyTypes = (new byte[][] {
+        rewardMedals = (new byte[][] {
             {
                 1, 9
             }, {
@@ -551,12 +551,12 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         enhanceDescriptions = (new String[] {
             "\u751f\u547d+100", "\u751f\u547d+200", "\u751f\u547d+300", "\u751f\u547d+400|\u5916\u529f+20", "\u751f\u547d+500|\u5916\u529f+40|\u5185\u529f+10"
         });
-        hints = (new String[] {
+        rankTitles = (new String[] {
             "\u4f0d\u957f", "\u4e2d\u90ce\u5c06", "\u5927\u5c06\u519b", "\u6b66\u795e", "\u6b66\u795e", "\u6b66\u795e"
         });
         baseHealth = 100;
         // Four signed offsets; -2 and 2 are the only non-zero ones.
-        bonusTable = (new byte[] {
+        shakeOffsets = (new byte[] {
             -2, 2, 0, 0
         });
         // 92 entries, indices 0 to 91. Inserting or removing an entry anywhere but the end
@@ -577,7 +577,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         });
         // Every non-negative byte here lies in 0 to 91, which is exactly the index range of the 92
         // entries in itemTexts. The negative bytes, -120 to -127, fall outside that range.
-        palette = (new byte[][] {
+        messageParts = (new byte[][] {
             {
                 4, 1, 11, 12, 1, 21, 47, -127, 22, 68, 
                 -125
@@ -738,7 +738,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             }
         });
         // Three entries of two strings each.
-        dialogs = (new String[][] {
+        accessories = (new String[][] {
             {
                 "\u6b66\u5723\u5370", "\u751f\u547d+200 \u91cd\u51fb+5%"
             }, {
@@ -751,7 +751,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         dy = 16;
         // Nine entries, the same count as the groups in layerInfo, dataBlocks, animFrames and
         // blockRects. '|' separates parts within an entry.
-        descriptions = (new String[] {
+        levelIntros = (new String[] {
             "  \u6559\u5b66\u5173\u5361", 
             "  \u4e1c\u6c49\u672b\u5e74\uff0c\u9ec4\u5dfe\u4e4b\u4e71\u65e2\u5e73\u3002|\u7136\u6d1b\u9633\u8463\u5353\u6b3a\u5929\u7f54\u5730\uff0c\u706d\u56fd\u5f11\u541b\uff1b\u79fd\u4e71\u5bab\u7981\uff0c\u6b8b\u5bb3\u751f\u7075\uff1b\u72fc\u623e\u4e0d\u4ec1\uff0c\u7f6a\u6076\u5145\u79ef\uff01|\u66f9\u64cd\u5411\u8bf8\u9547\u53d1\u77eb\u8bcf\uff0c\u5341\u4e03\u8def\u8bf8\u4faf\u8054\u8425\u4e8c\u767e\u4f59\u91cc\u9f50\u805a\u864e\u7262\u5173\u4e4b\u4e0b\u5171\u8bdb\u8463\u8d3c\uff01", 
             "  \u5f90\u5dde\u4e00\u5f79\uff0c\u66f9\u64cd\u5927\u8d25\u5218\u5907\uff0c\u81f4\u4f7f\u5218\u5173\u5f20\u4e09\u5144\u5f1f\u5931\u6563\uff0c\u5218\u5907\u6295\u5954\u8881\u7ecd\uff0c\u5173\u7fbd\u6682\u964d\u66f9\u64cd\u3002|\u5218\u5907\u95fb\u5173\u7fbd\u8eab\u5728\u66f9\u5904\uff0c\u9042\u67ec\u7ecd\u653b\u66f9\uff0c\u987a\u4fbf\u63a2\u542c\u5173\u7fbd\u6d88\u606f\u3002|\u7ecd\u9063\u5927\u5c06\u989c\u826f\u4f5c\u5148\u950b\uff0c\u8fdb\u653b\u767d\u9a6c\u3002", 
@@ -762,7 +762,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             "  \u9ea6\u57ce\u4e4b\u8d25\u5173\u7fbd\u88ab\u5415\u8499\u5978\u8ba1\u6240\u7b97\uff0c\u9669\u88ab\u6bd2\u5bb3\u3002|\u5148\u5e1d\u9707\u6012\uff0c\u4e0d\u987e\u767e\u5b98\u8c0f\u963b\uff0c\u8d77\u503e\u56fd\u4e4b\u5175\u5f3a\u653b\u4e1c\u5434\u3002|\u9042\u4ee4\u5173\u7fbd\u4e3a\u5148\u950b\uff0c\u76f4\u53d6\u5f5d\u9675\uff0c\u8a93\u4e0e\u4e4b\u4e0d\u5171\u65e5\u6708\uff01", 
             "  \u5148\u5e1d\u81ea\u8361\u5e73\u4e1c\u5434\uff0c\u6c5f\u4e1c\u516d\u90e1\u516b\u5341\u4e00\u5dde\u5c3d\u5f52\u4e3a\u8700\uff0c\u66f9\u64cd\u52bf\u4e0d\u8db3\u4ee5\u654c\u3002|\u5148\u5e1d\u9042\u53d1\u5175\u8ba8\u9b4f\uff0c\u8a93\u4e00\u7edf\u534e\u590f\uff01"
         });
-        hints2 = (new String[] {
+        tips = (new String[] {
             "\u73a9\u5bb6\u53ef\u4ee5\u6309\u4f4f5\u952e\u8fdb\u884c\u653b\u51fb\uff0c\u6839\u636e\u52a8\u4f5c\u6b21\u6570\u63093\u952e\u53d1\u52a8\u7279\u6b8a\u653b\u51fb\uff0c\u6bd4\u8fde\u7eed\u63095\u952e\u65b9\u4fbf\u5f88\u591a\u3002", 
             "\u6d3b\u75285+5+3\u6311\u8d77\u654c\u4eba\u540e\u7d27\u63a5\u666e\u901a\u653b\u51fb\u53ef\u4ee5\u66f4\u8f7b\u677e\u7684\u6253\u51fa\u9ad8\u8fde\u51fb\u3002 ", 
             "\u4e3b\u89d2\u7684\u79fb\u52a8\u5f88\u91cd\u8981\uff0c\u5c3d\u91cf\u907f\u514d\u88ab\u654c\u4eba\u5305\u56f4\u3002", 
@@ -816,21 +816,21 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         outlineWidth = 13;
         shadowOffset = 14;
         // DirectGraphics flip flags: none, horizontal, vertical, both
-        clipFlags = (new int[] {
+        flipFlags = (new int[] {
             0, 0x2000, 0x4000, 0x2000 | 0x4000
         });
         // The ORed entries evaluate to 0x5a | 2 = 90, 180 | 2 = 182 and 270 | 2 = 270. Bit 1 is
         // already set in 90 and 270, so only the 180 entry changes value. The first four entries
         // run 0, 2, 1, 3, not in ascending order.
-        columnWidths = (new int[] {
+        transforms = (new int[] {
             0, 2, 1, 3, 90, 180, 270, 2, 0x5a | 2, 180 | 2, 
             270 | 2
         });
-        colors = (new int[] {
+        partTransforms = (new int[] {
             0, 1, 2, 3, 4, 5, 6, 7
         });
         // Graphics anchors combining TOP/BOTTOM with LEFT/RIGHT
-        regionFlags = (new int[][] {
+        partAnchors = (new int[][] {
             {
                 4 | 16, 4 | 32, 8 | 16, 8 | 32, 4 | 16, 4 | 32, 8 | 16, 8 | 32
             }, {
@@ -845,14 +845,14 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         backBuffer = null;
         startTime = 0L;
         selected = 8;
-        frameCount = 0;
-        dialogTexts = (new String[] {
+        medalRow = 0;
+        poems = (new String[] {
             "\u543e\u4e43\u89e3\u826f\u4e00\u6b66\u592b,|\u8499\u543e\u4e3b\u4ee5\u624b\u8db3\u76f8\u5f85,|\u5b89\u80af\u80cc\u4e49\u6295\u654c\u56fd\u4e4e?|\u57ce\u82e5\u7834,\u6709\u6b7b\u800c\u5df2\u3002|\u7389\u53ef\u788e\u800c\u4e0d\u53ef\u6539\u5176\u767d,|\u7af9\u53ef\u711a\u800c\u4e0d\u53ef\u6bc1\u5176\u8282,|\u8eab\u867d\u6b92,|\u540d\u53ef\u5782\u4e8e\u7af9\u5e1b", 
             "\u6eda\u6eda\u957f\u6c5f\u4e1c\u901d\u6c34|\u6d6a\u82b1\u6dd8\u5c3d\u82f1\u96c4 |\u662f\u975e\u6210\u8d25\u8f6c\u5934\u7a7a |\u9752\u5c71\u4f9d\u65e7\u5728\u51e0\u5ea6\u5915\u9633\u7ea2 |\u767d\u53d1\u6e14\u6a35\u6c5f\u696e\u4e0a |\u60ef\u770b\u79cb\u6708\u6625\u98ce |\u4e00\u58f6\u6d4a\u9152\u559c\u76f8\u9022 |\u53e4\u4eca\u591a\u5c11\u4e8b\u90fd\u4ed8\u7b11\u8c08\u4e2d"
         });
-        jumpIndex = 0;
+        damageRating = 0;
         // Two rows of five strings.
-        dialogLines = (new String[][] {
+        weaponNames = (new String[][] {
             {
                 "\u957f\u5200", "\u9f99\u7eb9\u5200", "\u7384\u9ec4", "\u9752\u9f99\u5043\u6708", "\u7834\u5929"
             }, {
@@ -864,10 +864,10 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         maxScore = 0;
         hintText = "\u53f3\u8f6f\u952e\u8fdb\u5165\u5546\u5e97!";
         best = 0;
-        cursorIndex = 0;
-        loaded = false;
+        settledCalls = 0;
+        comboSettled = false;
         kills = 0;
-        ammo = 0;
+        pairFrame = 0;
         phase = 0;
         // Seven signed offsets, rising from -29 to 25 and then falling back to 20. The length
         // matches each row of frameSequences.
@@ -876,7 +876,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         });
         chapter = 0;
         // Two rows of eight; both rows hold the same strings.
-        helpText = (new String[][] {
+        shopItemNames = (new String[][] {
             {
                 "\u6b63\u7248\u6fc0\u6d3b", "\u73cd\u8d35\u7269\u54c1", "\u6b66\u5668\u4e0a\u9650", "\u5c5e\u6027\u4e0a\u9650", "\u8d2d\u4e70\u6b66\u795e", "\u751f\u547d\u4e0a\u9650", "\u653b\u51fb\u4e0a\u9650", "\u91cd\u51fb\u4e0a\u9650"
             }, {
@@ -902,7 +902,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             "\u91cd\u51fb\u5347\u7ea7\u4e0a\u9650\u6269\u5c55\uff0c\u53ea\u97002\u5143\u5373\u53ef\uff1a||\u91cd\u51fb\u5347\u7ea7\u4e0a\u9650\u753112\u7ea7\u6269\u5c55\u523020\u7ea7\uff0c20\u7ea7\u4e3a\u6ee1\u7ea7\u3002|\u8d60\u900110\u7897\u9762\u6761\u30020\u952e\u4f7f\u7528\u53ef\u4ee5\u56de\u590d\u73a9\u5bb6\u751f\u547d\u3002||\u9700\u53d1\u77ed\u4fe1\u51711\u6761\uff0c2\u5143/\u6761\uff0c\u4e0d\u542b\u901a\u4fe1\u8d39\uff0c\u611f\u8c22\u60a8\u7684\u652f\u6301\u3002", 
             "\u60a8\u5df2\u7ecf\u82b1\u8d39\u4e862\u5143\uff0c\u53ea\u9700\u518d\u53d1\u9001\u4e00\u6761\u77ed\u4fe1\u5373\u53ef\u6fc0\u6d3b\u6b63\u7248\uff0c\u662f\u5426\u53d1\u9001\uff1f"
         });
-        descriptions2 = (new String[] {
+        shopDescriptions = (new String[] {
             "\u5f00\u542f\u6240\u6709\u5173\u5361\uff0c\u5f00\u542f\u6240\u6709\u6e38\u620f\u6a21\u5f0f\uff0c\u8d60\u9001\u6625\u79cb\u4e66\u3002", "\u8d2d\u4e70\u6240\u6709\u9970\u54c1\uff0c\u88c5\u5907\u9970\u54c1\u53ef\u4ee5\u63d0\u9ad8\u4e3b\u89d2\u80fd\u529b\u3002", "\u63d0\u5347\u6b66\u5668\u5347\u7ea7\u7684\u4e0a\u9650\u5230\u6700\u9ad8\u3002", "\u63d0\u5347\u4e3b\u89d2\u7684\u653b\u51fb\u529b\u3001\u751f\u547d\u503c\u3001\u91cd\u51fb\u7387\u4e09\u79cd\u5c5e\u6027\u7684\u5347\u7ea7\u4e0a\u9650\u3002", "\u8d2d\u4e70\u67d0\u4e00\u5173\u7684\u6b66\u795e\u8bc4\u4ef7\u3002\u5168\u5173\u5361\u6b66\u795e\u8bc4\u4ef7\u5373\u53ef\u83b7\u5f97\u65e0\u9650\u5fc5\u6740\u7684\u80fd\u529b\u3002",
             "\u96c6\u9f5020\u672c\u6625\u79cb\u5373\u53ef\u83b7\u5f97\u6700\u5f3a\u6b66\u5668\uff01"
         });
@@ -911,7 +911,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         initArrays();
         setFullScreenMode(true);
         midlet = gamemidlet;
-        // this is passed to GameState before the constructor finishes. At this point sprites is
+        // this is passed to GameState before the constructor finishes. At this point flames is
         // not yet built and startThread has not run.
         state = new GameState(this, midlet);
         // The four screen values are copied once as ints. Later changes to the fields of state are
@@ -922,20 +922,20 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         centerX = state.centerX;
         centerY = state.centerY;
         randomizeOffsets();
-        // sprites was set to null earlier in this constructor. This block is skipped only if
+        // flames was set to null earlier in this constructor. This block is skipped only if
         // initArrays, the GameState constructor or randomizeOffsets assign it first.
-        if(sprites == null)
+        if(flames == null)
         {
-            // Both touch areas get hitCount and posY as their last two setBounds arguments. They
+            // Both flames get flameWidth and flameHeight as their last two setBounds arguments. They
             // differ only in the first argument, 38 versus 180.
-            hitCount = 25;
-            posY = 55;
-            // Two touch areas along the bottom of the screen
-            sprites = new FireEffect[2];
-            sprites[0] = new FireEffect();
-            sprites[1] = new FireEffect();
-            sprites[0].setBounds(38, 285, hitCount, posY);
-            sprites[1].setBounds(180, 285, hitCount, posY);
+            flameWidth = 25;
+            flameHeight = 55;
+            // Two flames along the bottom of the screen
+            flames = new FireEffect[2];
+            flames[0] = new FireEffect();
+            flames[1] = new FireEffect();
+            flames[0].setBounds(38, 285, flameWidth, flameHeight);
+            flames[1].setBounds(180, 285, flameWidth, flameHeight);
         }
         // Kept last so that every assignment above is done before startThread runs.
         startThread();
@@ -948,8 +948,8 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
      * These start values are set before the constructor body runs. Reference fields below start as
      * null, and numbers and booleans as 0 or false, until assigned.
      */
-    public int charIndex = 1;
-    public int byteSlot = 0;
+    public int noticeSize = 1;
+    public int noticeTicks = 0;
     public int iFrameLen = 160;
 
     public int screenWidth;
@@ -991,19 +991,19 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
     public int[][] priceTable;
     short[] altRowYs;
     short[] rowYs;
-    String[] labels;
-    String[] infoLines;
+    String[] levelNames;
+    String[] pauseMenuItems;
 
     int counterIndex;
     int index;
     int counter;
-    int lives;
+    int sweepX;
 
     Image[][] images;
 
     Image backdrop;
     Image imQQ;
-    boolean[] flags;
+    boolean[] groupLoaded;
 
     /**
      * Held as byte, so each value must fit -128 to 127. A larger one needs a cast and wraps:
@@ -1037,27 +1037,27 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
     public byte[] levelTags;
 
     private short[] enemyX;
-    private short[][] enemyY;
+    private short[][] facings;
 
-    public boolean dirty;
+    public boolean exitRequested;
 
-    FireEffect[] sprites;
+    FireEffect[] flames;
 
-    int hitCount;
-    int posY;
+    int flameWidth;
+    int flameHeight;
 
     private int textColor;
     private int cellSize;
 
-    private int[][] cardStyleA;
-    private int[][] cardStyleB;
-    private int[][] cardStyleC;
-    private int[][] blockMap;
-    private int[][] cardStyleE;
+    private int[][] targetBar;
+    private int[][] energyBar;
+    private int[][] trailingBar;
+    private int[][] rageBar;
+    private int[][] expBar;
 
-    private int[][] imageIds;
+    private int[][] imageLengths;
 
-    private byte[][] levelEnemyTypes;
+    private byte[][] rewardMedals;
     public int[][][] animFrames;
     public int[][][] blockRects;
     private byte[][] frameSequences;
@@ -1068,20 +1068,20 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
     public byte[][][] layerInfo;
     public byte[][][] dataBlocks;
     public String[] enhanceDescriptions;
-    public String[] hints;
+    public String[] rankTitles;
     /**
      * Unlike the byte constants, this blank final has the full int range.
      */
     private final int baseHealth;
-    byte[] bonusTable;
+    byte[] shakeOffsets;
     public String[] itemTexts;
-    public byte[][] palette;
-    public String[][] dialogs;
+    public byte[][] messageParts;
+    public String[][] accessories;
     int dx;
     int dy;
 
-    private String[] descriptions;
-    String[] hints2;
+    private String[] levelIntros;
+    String[] tips;
     public int[][][] frameOffsets;
 
     /**
@@ -1103,38 +1103,38 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
     final byte outlineWidth;
     final byte shadowOffset;
 
-    int[] clipFlags;
-    int[] columnWidths;
-    int[] colors;
-    int[][] regionFlags;
+    int[] flipFlags;
+    int[] transforms;
+    int[] partTransforms;
+    int[][] partAnchors;
     int[] paintFlags;
     Image backBuffer;
     long startTime;
     int selected;
-    int frameCount;
-    private String[] dialogTexts;
-    private int jumpIndex;
-    String[][] dialogLines;
+    int medalRow;
+    private String[] poems;
+    private int damageRating;
+    String[][] weaponNames;
     int arrowFrameA;
     int arrowFrameB;
     int maxScore;
-    int attackBarState;
+    int labelSlide;
     String hintText;
     int best;
     int slideOffset;
-    int cursorIndex;
-    boolean loaded;
+    int settledCalls;
+    boolean comboSettled;
     int kills;
     /**
-     * Compound updates such as ammo-- cast back to byte silently, so -128 minus one becomes 127.
+     * Compound updates such as pairFrame-- cast back to byte silently, so -128 minus one becomes 127.
      */
-    public byte ammo;
+    public byte pairFrame;
     public byte phase;
     public byte[] cursorXs;
     int chapter;
-    String[][] helpText;
+    String[][] shopItemNames;
     String[] messages;
-    String[] descriptions2;
+    String[] shopDescriptions;
 
 	public void run() {
 		try {
@@ -1143,7 +1143,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 			// Each pass updates, paints and then sleeps out the rest of the frame, so a frame
 			// lasts at least iFrameLen ms. If update and paint take 40 ms of a 60 ms frame, it
 			// sleeps 20 ms; an overlong frame gets no sleep.
-			while (!dirty) {
+			while (!exitRequested) {
 				iFrameLen = 60;
 				now = currentTime();
 				if (state.slowMode >= 1)
@@ -1335,7 +1335,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 	}
 
     /**
-     * Advances animation state as it draws: page 0 moves altRowYs, scrollOffset and lives, so call
+     * Advances animation state as it draws: page 0 moves altRowYs, scrollOffset and sweepX, so call
      * it exactly once per frame or the menu scrolls and sweeps faster. Page numbers other than 0
      * to 6 draw only the default background.
      */
@@ -1410,16 +1410,16 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                     drawSprite(13, 72, 71, 150, Graphics.TOP | Graphics.LEFT, 1);
                     drawSprite(13, 72, 170, 150, Graphics.TOP | Graphics.RIGHT, 3);
                     //绘制焦点选择条
-                    if (lives <= 240) {
-                        lives += 5;
+                    if (sweepX <= 240) {
+                        sweepX += 5;
                     } else {
-                        lives = 0;
+                        sweepX = 0;
                     }
                     // The white redraw of item 5 is shown only while its row lies inside the
                     // clipped menu area, y 65 to 219. Both menuItems and altRowYs need at least 6
                     // entries.
                     if (altRowYs[5] > 64 && altRowYs[5] < 220) {
-                        graphics.setClip(lives, altRowYs[5] + 4, 10, 20);
+                        graphics.setClip(sweepX, altRowYs[5] + 4, 10, 20);
                         graphics.setColor(0xffffff);
                         graphics.drawString(menuItems[5], screenWidth >> 1, altRowYs[5] + 4, Graphics.TOP | Graphics.HCENTER);
                     }
@@ -1565,7 +1565,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 if (state.rankingTab == 0) { //关卡评价
                     //绘制关卡、评价等
                     for (int m = 0; m < 9; m++) {
-                        graphics.drawString(labels[m], 60, 60 + m * 20, Graphics.LEFT | Graphics.BOTTOM);
+                        graphics.drawString(levelNames[m], 60, 60 + m * 20, Graphics.LEFT | Graphics.BOTTOM);
                         graphics.drawString("" + scoreInfo[state.levelRanks[m]], 160, 60 + m * 20, Graphics.LEFT | Graphics.BOTTOM);
                     }
                     graphics.drawString("全关卡武神评价", centerX, 260, Graphics.HCENTER | Graphics.TOP);
@@ -1577,7 +1577,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                         if (frameCounters[counterIndex] / 3 % 2 == 0) {
                             graphics.setColor(0xffffff);
                         }
-                        graphics.drawString(labels[state.highlightedLevel], 60, 60 + state.highlightedLevel * 20, Graphics.LEFT | Graphics.BOTTOM);
+                        graphics.drawString(levelNames[state.highlightedLevel], 60, 60 + state.highlightedLevel * 20, Graphics.LEFT | Graphics.BOTTOM);
                         graphics.drawString("" + scoreInfo[state.levelRanks[state.highlightedLevel]], 160, 60 + state.highlightedLevel * 20, Graphics.LEFT | Graphics.BOTTOM);
                         // Counter values 20 to 22 draw a 4 px bar. Value 23 draws an 8 px bar
                         // about the same centre. For example, level 2 gives y 88 to 92, then 86 to
@@ -1646,7 +1646,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                             // Nine rows, levels 0 to 8, spaced by the font height from y 90, so
                             // the list grows with the device font.
                             for (int j = 0; j <= 8; j++) {
-                                graphics.drawString(labels[j], centerX - 40, offset, Graphics.HCENTER | Graphics.BOTTOM);
+                                graphics.drawString(levelNames[j], centerX - 40, offset, Graphics.HCENTER | Graphics.BOTTOM);
                                 graphics.drawString(String.valueOf(state.levelHighScores[j]) + "分", centerX + 30, offset, Graphics.HCENTER | Graphics.BOTTOM);
                                 offset += fontHeight;
                             }
@@ -1711,7 +1711,6 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         this.graphics.fillRect(36, 160, 166, 98);
         this.drawFrameGrid(36, 160, 4, 1);
         this.graphics.setColor(this.textColor);
-        this.graphics.setColor(this.textColor);
         this.graphics.drawString("\u8bf7\u5f00\u542f\u5404\u79cd\u5347\u7ea7\u4e0a", this.centerX, 205, 32 | 1);
         this.graphics.drawString("\u9650\u63d0\u5347\u4e3b\u89d2\u80fd\u529b\uff01", this.centerX, 225, 32 | 1);
         this.drawOkCancel("", "cancel");
@@ -1736,8 +1735,8 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         // Clips drawing to a strip revealWidth wide at the right edge, so the column text shows
         // only inside it.
         this.graphics.setClip(this.screenWidth - this.state.revealWidth, 0, this.state.revealWidth, 300);
-        // dialogTexts is indexed by roleId, so every roleId needs an entry.
-        this.drawColumnText(this.graphics, this.dialogTexts[this.state.player.kind], 210, 3, this.screenWidth, this.screenHeight, 16777215);
+        // poems is indexed by roleId, so every roleId needs an entry.
+        this.drawColumnText(this.graphics, this.poems[this.state.player.kind], 210, 3, this.screenWidth, this.screenHeight, 16777215);
         // The full-screen clip is restored here, or the prompt below would be cut to the strip.
         this.graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
         this.graphics.setColor(this.textColor);
@@ -1748,10 +1747,9 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         this.drawBackground(3, 0);
         // Row n-1 holds n x offsets from centerX, spread evenly around the center. For example,
         // three icons sit at +45, 0 and -45.
-        byte[][] image = new byte[][]{{0}, {20, -20}, {45, 0, -45}, {38, 13, -13, -38}, {50, 25, 0, -25, -50}};
+        byte[][] medalOffsets = new byte[][]{{0}, {20, -20}, {45, 0, -45}, {38, 13, -13, -38}, {50, 25, 0, -25, -50}};
 
         short y;
-        String[] string;
         this.graphics.setColor(this.textColor);
         y = 45;
         // The two halves meet at centerX. This one is anchored by its right edge and the next by
@@ -1760,13 +1758,13 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         this.drawSprite(13, 0x12, this.centerX, y, 4 | 0x20, 2);
 
         if (resultType == 0) {
-            this.graphics.drawString(this.labels[this.state.stage], this.centerX, 41, 32 | 1);
+            this.graphics.drawString(this.levelNames[this.state.stage], this.centerX, 41, 32 | 1);
             this.drawRegionAt(13, 21, 45, 111, 32 | 1);
-            int drawOption = 0;
+            int portrait = 0;
             if (this.state.player.kind != 0) {
-                drawOption = 2;
+                portrait = 2;
             }
-            this.drawRegionAt(13, drawOption, 45, 'k', 32 | 1);
+            this.drawRegionAt(13, portrait, 45, 107, 32 | 1);
             this.graphics.drawString("\u83b7\u5f97\u6740\u6c14\uff1a", 86, 78, 4 | 0x20);
             this.graphics.drawString("\u6b66\u5c06\u51fb\u7834\uff1a", 86, 105, 4 | 0x20);
             this.graphics.drawString("\u654c\u5175\u51fb\u7834\uff1a", 86, 132, 4 | 0x20);
@@ -1800,29 +1798,29 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                         if (this.state.useDefaultGroup) {
                             rank = 0;
                         }
-                        // The offset row is picked by length - 1, so each levelEnemyTypes row used
+                        // The offset row is picked by length - 1, so each rewardMedals row used
                         // here needs 1 to 5 entries.
-                        for (int k = 0; k < this.levelEnemyTypes[rank].length; k++) {
+                        for (int k = 0; k < this.rewardMedals[rank].length; k++) {
                             if (this.state.unlockFlags[7 + this.state.itemOffset] == 1 && this.state.specialDrop) {
-                                this.drawRegionAt(10, this.levelEnemyTypes[3][0], this.centerX + image[this.levelEnemyTypes[3].length - 1][0], 250, 1 | 2);
+                                this.drawRegionAt(10, this.rewardMedals[3][0], this.centerX + medalOffsets[this.rewardMedals[3].length - 1][0], 250, 1 | 2);
                             } else if (!this.state.specialDrop) {
-                                this.drawRegionAt(10, this.levelEnemyTypes[rank][k], this.centerX + image[this.levelEnemyTypes[rank].length - 1][k], 250, 1 | 2);
+                                this.drawRegionAt(10, this.rewardMedals[rank][k], this.centerX + medalOffsets[this.rewardMedals[rank].length - 1][k], 250, 1 | 2);
                             }
                         }
 
-                        String[] string2 = {"\u9ad8", "\u4e2d", "\u4f4e", "\u5fae"};
+                        String[] damageLevels = {"\u9ad8", "\u4e2d", "\u4f4e", "\u5fae"};
                         // A higher [7] gives a lower index. Up to 30 maps to 3, 31 to 60 maps to
                         // 2, 61 to 140 maps to 1, and above 140 maps to 0.
                         if (this.state.resultStats[7] <= 30) {
-                            this.jumpIndex = 3;
+                            this.damageRating = 3;
                         } else if (this.state.resultStats[7] > 30 && this.state.resultStats[7] <= 60) {
-                            this.jumpIndex = 2;
+                            this.damageRating = 2;
                         } else if (this.state.resultStats[7] > 60 && this.state.resultStats[7] <= 140) {
-                            this.jumpIndex = 1;
+                            this.damageRating = 1;
                         } else if (this.state.resultStats[7] > 140) {
-                            this.jumpIndex = 0;
+                            this.damageRating = 0;
                         }
-                        this.graphics.drawString(string2[this.jumpIndex] + "", 212, 159, 8 | 0x20);
+                        this.graphics.drawString(damageLevels[this.damageRating] + "", 212, 159, 8 | 0x20);
                     }
 
                 } else {
@@ -1849,27 +1847,27 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             this.graphics.drawString(this.state.resultStats[6] + "%", 212, 132, 8 | 0x20);
             this.graphics.drawString(this.state.resultStats[10] + "", 212, 186, 8 | 0x20);
             // The black square grows 12 px per side each frame: 1, 13, 25, 37, 49, 61. The next
-            // frame clamps it to 60. charIndex is left at 60, so a later notice skips the growth.
+            // frame clamps it to 60. noticeSize is left at 60, so a later notice skips the growth.
             if (this.state.hardModeNotice) {
-                if (this.charIndex < 60) {
-                    this.charIndex += 12;
+                if (this.noticeSize < 60) {
+                    this.noticeSize += 12;
                     this.graphics.setColor(0);
-                    this.graphics.fillRect(this.centerX - this.charIndex, this.centerY - this.charIndex, 0 + this.charIndex * 2, 0 + this.charIndex * 2);
+                    this.graphics.fillRect(this.centerX - this.noticeSize, this.centerY - this.noticeSize, this.noticeSize * 2, this.noticeSize * 2);
                 } else {
-                    this.charIndex = 60;
+                    this.noticeSize = 60;
                 }
 
-                if (this.charIndex == 60) {
-                    this.byteSlot++;
+                if (this.noticeSize == 60) {
+                    this.noticeTicks++;
 
                     // The notice is held for 50 frames, then cleared.
-                    if (this.byteSlot == 50) {
-                        this.byteSlot = 0;
+                    if (this.noticeTicks == 50) {
+                        this.noticeTicks = 0;
                         this.state.hardModeNotice = false;
                     }
 
                     this.graphics.setColor(0);
-                    this.graphics.fillRect(this.centerX - this.charIndex - 8, this.centerY - this.charIndex, 8 + this.charIndex * 2, 0 + this.charIndex * 2);
+                    this.graphics.fillRect(this.centerX - this.noticeSize - 8, this.centerY - this.noticeSize, 8 + this.noticeSize * 2, this.noticeSize * 2);
                     this.drawOutlinedText("\u56f0\u96be\u96be\u5ea6\u5f00\u542f\uff01", this.centerX, this.centerY - 30, 2, 1 | 0x10);
                     this.drawOutlinedText("\u6389\u843d\u7269\u54c1\u51e0", this.centerX, this.centerY - 10, 2, 1 | 0x10);
                     this.drawOutlinedText("\u7387\u5927\u5e45\u63d0\u5347\uff01", this.centerX, this.centerY + 10, 2, 1 | 0x10);
@@ -1882,16 +1880,15 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 this.graphics.drawString("\u63095\u952e\u7ee7\u7eed", this.centerX, this.screenHeight - 4, 1 | 0x20);
             }
         } else if (resultType == 1) {
-            string = new String[]{"\u516d", "\u4e94", "\u56db", "\u4e09", "\u4e8c", "\u4e00"};
             this.graphics.drawString("\u6b7b\u6597\u6a21\u5f0f", this.centerX, 43, 32 | 1);
             this.drawRegionAt(13, 21, 35, 111, 32 | 1);
-            int color = 0;
+            int portrait = 0;
 
             if (this.state.player.kind != 0) {
-                color = 2;
+                portrait = 2;
             }
 
-            this.drawRegionAt(13, color, 35, 'k', 32 | 1);
+            this.drawRegionAt(13, portrait, 35, 107, 32 | 1);
             this.graphics.drawString("\u6b66\u5c06\u51fb\u7834\uff1a", 76, 81, 4 | 0x20);
             this.graphics.drawString("\u654c\u4eba\u51fb\u7834\uff1a", 76, 106, 4 | 0x20);
             this.graphics.drawString("\u83b7\u5f97\u5206\u6570\uff1a", 76, 131, 4 | 0x20);
@@ -1914,24 +1911,24 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                     this.graphics.fillRect(0, 170, this.screenWidth, 4);
 
                     // rank 0 or 1 maps to row 0, 2 or 3 to row 1, 4 to row 2, and 5 or more to row
-                    // 3. frameCount keeps the last value set here for the drawing branch below.
+                    // 3. medalRow keeps the last value set here for the drawing branch below.
                     if (rank <= 1) {
-                        this.frameCount = 0;
+                        this.medalRow = 0;
                     } else if (rank > 1 && rank <= 3) {
-                        this.frameCount = 1;
+                        this.medalRow = 1;
                     } else if (rank > 3 && rank <= 4) {
-                        this.frameCount = 2;
+                        this.medalRow = 2;
                     } else if (rank >= 5) {
-                        this.frameCount = 3;
+                        this.medalRow = 3;
                     }
 
-                    for (int k = 0; k < this.levelEnemyTypes[this.frameCount].length; k++) {
+                    for (int k = 0; k < this.rewardMedals[this.medalRow].length; k++) {
                     }
                 } else {
-                    for (int k = 0; k < this.levelEnemyTypes[this.frameCount].length; k++) {
+                    for (int k = 0; k < this.rewardMedals[this.medalRow].length; k++) {
                         // Here the offset row is picked by the length itself, not length - 1. Rows
                         // drawn here therefore need at most 4 entries.
-                        this.drawRegionAt(10, this.levelEnemyTypes[this.frameCount][k], this.centerX + image[this.levelEnemyTypes[this.frameCount].length][k] - 15, 194, 1 | 2);
+                        this.drawRegionAt(10, this.rewardMedals[this.medalRow][k], this.centerX + medalOffsets[this.rewardMedals[this.medalRow].length][k] - 15, 194, 1 | 2);
                     }
                 }
             }
@@ -1944,24 +1941,24 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         widthS -= 13;
         this.graphics.setColor(this.textColor);
 
-        for (int j = 0; j < this.infoLines.length; j++) {
+        for (int j = 0; j < this.pauseMenuItems.length; j++) {
             this.drawRegionAt(13, j == widthS ? 17 : 18, this.centerX, 50 + 28 * j, 8 | 0x10);
             this.drawSprite(13, j == widthS ? 17 : 18, this.centerX, 50 + 28 * j, 4 | 0x10, 2);
-            this.graphics.drawString(this.infoLines[j], this.centerX, 70 + 28 * j, 1 | 0x40);
+            this.graphics.drawString(this.pauseMenuItems[j], this.centerX, 70 + 28 * j, 1 | 0x40);
         }
 
-        // lives doubles as a sweep x: it moves 5 px per frame from 0 to 245, then wraps to 0.
-        if (this.lives <= 240) {
-            this.lives += 5;
+        // sweepX moves 5 px per frame from 0 to 245, then wraps to 0.
+        if (this.sweepX <= 240) {
+            this.sweepX += 5;
         } else {
-            this.lives = 0;
+            this.sweepX = 0;
         }
 
-        // A 10 px clip window at that x redraws infoLines[1] in white, so a highlight slides
-        // across it. infoLines needs at least two entries.
-        this.graphics.setClip(this.lives, 81, 10, 20);
+        // A 10 px clip window at that x redraws pauseMenuItems[1] in white, so a highlight slides
+        // across it. pauseMenuItems needs at least two entries.
+        this.graphics.setClip(this.sweepX, 81, 10, 20);
         this.graphics.setColor(16777215);
-        this.graphics.drawString(this.infoLines[1], this.screenWidth >> 1, 81, 16 | 1);
+        this.graphics.drawString(this.pauseMenuItems[1], this.screenWidth >> 1, 81, 16 | 1);
         this.graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
         this.drawOkCancel("ok", "");
     }
@@ -1986,18 +1983,18 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         this.graphics.drawString("\u7269\u54c1\u6536\u96c6", this.screenWidth >> 1, 113, 16 | 1);
         this.graphics.drawString("\u63d0\u793a:", 20, 150, 16 | 4);
 
-        // hintIndex must lie within hints2.
-        String line = this.hints2[this.state.hintIndex];
+        // hintIndex must lie within tips.
+        String line = this.tips[this.state.hintIndex];
         this.drawWrappedText(this.graphics, line, 20, 170, 200, 100, this.textColor);
 
-        if (this.lives <= 240) {
-            this.lives += 5;
+        if (this.sweepX <= 240) {
+            this.sweepX += 5;
         } else {
-            this.lives = 0;
+            this.sweepX = 0;
         }
 
         // Same sliding highlight as in drawOptionList, here over the title at y 63.
-        this.graphics.setClip(this.lives, 63, 10, 20);
+        this.graphics.setClip(this.sweepX, 63, 10, 20);
         this.graphics.setColor(16777215);
         this.graphics.drawString(" \u5546  \u5e97 ", this.screenWidth >> 1, 63, 16 | 1);
         // The full clip is restored before the soft-key labels are drawn.
@@ -2097,7 +2094,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         // 不同英雄等级信息对应不用的帧
         this.graphics.setColor(textColor);
         // weaponlevel must be at least 1, since it is used minus one as an index here and below.
-        this.graphics.drawString(dialogLines[state.player.kind][weaponlevel - 1], 80, 192, Graphics.TOP | Graphics.HCENTER);
+        this.graphics.drawString(weaponNames[state.player.kind][weaponlevel - 1], 80, 192, Graphics.TOP | Graphics.HCENTER);
         int n = weaponlevel - 1;
         int b = 0;
         // Kind 0 uses frames 0 to 4 of group 14 and the other kinds use 5 to 9. For example,
@@ -2130,7 +2127,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         if (state.selectedSkill != 3) {
             int number = m[state.selectedSkill];
             drawRegionAt(14, number, 63, 225, Graphics.TOP | Graphics.LEFT);
-            this.graphics.drawString(dialogs[state.selectedSkill][0], 100, 220, Graphics.TOP | Graphics.LEFT);
+            this.graphics.drawString(accessories[state.selectedSkill][0], 100, 220, Graphics.TOP | Graphics.LEFT);
         } else {
             this.graphics.setColor(textColor);
             this.graphics.drawString("饰品未装备", 68, 225, Graphics.TOP | Graphics.LEFT);
@@ -2149,9 +2146,6 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 
     public void drawItemCollection(int grade, int selection) {
         final String[] item = {"攻击符", "重击符", "春秋", "攻击之书", "重击之书", "生命之书"};
-        int[] items = {0, 0, 0, 0, 0, 0, 0, 0, 0};
-
-        item[2] = state.player.kind == 0 ? "春秋" : "春秋";
 
         drawBackground(0, 0);
         drawRegionAt(13, 18, (screenWidth >> 1) - 20, 20, Graphics.TOP | Graphics.HCENTER);
@@ -2196,15 +2190,15 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
     }
 
     // 按帧表逐块绘制精灵
-    private void drawTiles(int group, int frame, int baseline, int offsetX, int offsetY, int startLayer, int transform) {
-        // A negative transform picks the frame directly, so -3 uses frame 3. A non-negative one is
+    private void drawTiles(int group, int frame, int facing, int offsetX, int offsetY, int moverState, int frameIndex) {
+        // A negative frameIndex picks the pose directly, so -3 uses pose 3. A non-negative one is
         // looked up in charTable.
-        int saveGroup = transform >= 0 ? (int) SpriteData.charTable[group][startLayer][transform][0] : -transform;
-        for (int f = 0; f < state.spriteFrames[group][saveGroup].length; f++) {
-            short sprite = state.spriteFrames[group][saveGroup][f][0];
-            // The part's x offset is multiplied by enemyY[baseline][2], and its transform is
-            // colors[...] XORed with enemyY[baseline][0].
-            drawSprite(state.spriteInfo[SpriteData.kinds[group]][sprite][0], state.spriteInfo[SpriteData.kinds[group]][sprite][5], offsetX - state.spriteFrames[group][saveGroup][f][2] * enemyY[baseline][2], offsetY + state.spriteFrames[group][saveGroup][f][3], regionFlags[baseline][state.spriteFrames[group][saveGroup][f][1]], colors[state.spriteFrames[group][saveGroup][f][1]] ^ enemyY[baseline][0]);
+        int pose = frameIndex >= 0 ? SpriteData.charTable[group][moverState][frameIndex][0] : -frameIndex;
+        for (int f = 0; f < state.spriteFrames[group][pose].length; f++) {
+            short part = state.spriteFrames[group][pose][f][0];
+            // The part's x offset is multiplied by facings[facing][2], and its transform is
+            // partTransforms[...] XORed with facings[facing][0].
+            drawSprite(state.spriteInfo[SpriteData.kinds[group]][part][0], state.spriteInfo[SpriteData.kinds[group]][part][5], offsetX - state.spriteFrames[group][pose][f][2] * facings[facing][2], offsetY + state.spriteFrames[group][pose][f][3], partAnchors[facing][state.spriteFrames[group][pose][f][1]], partTransforms[state.spriteFrames[group][pose][f][1]] ^ facings[facing][0]);
         }
     }
 
@@ -2336,12 +2330,11 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         // entries 1 to 5 name files.
         Image img = createImageFromData(
                 prefix[group][state.stats[group][5]],
-                loadResourceBytes(imageIds[group], "/data/" + group + ".png", 7));
+                loadResourceBytes(imageLengths[group], "/data/" + group + ".png", 7));
         // Unlike loadImageSet, this replaces the group on every call and does not set
-        // flags[group].
+        // groupLoaded[group].
         images[group] = new Image[1];
         images[group][0] = img;
-        img = null;
 
     }
 
@@ -2363,7 +2356,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         // Any exception, including a missing resource, skips the allocation or read and returns
         // null or whatever was filled so far.
         try {
-            DataInputStream buf = new DataInputStream(((Object) this).getClass().getResourceAsStream("/data/" + address));
+            DataInputStream buf = new DataInputStream(getClass().getResourceAsStream("/data/" + address));
 
             byte[] longBuf = new byte[4];
             for (int loop = 0; loop < 4; loop++) {
@@ -2385,19 +2378,19 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 
     private void initArrays() {
         images = new Image[23][];  //图片合集
-        flags = new boolean[23];
+        groupLoaded = new boolean[23];
     }
 
     public void loadImageSet(int group) {  //加载组中准换的图片到缓存
-        // Once flags[group] is set, later calls return at once and the cached images are kept.
-        if (flags[group]) {
+        // Once groupLoaded[group] is set, later calls return at once and the cached images are kept.
+        if (groupLoaded[group]) {
             return;
         }
         images[group] = null;
 
         Image[] fi = splitImages(
-                loadResourceBytes(imageIds[group], "/data/" + group + ".png", 7),
-                imageIds[group]);
+                loadResourceBytes(imageLengths[group], "/data/" + group + ".png", 7),
+                imageLengths[group]);
         //载入依照ImageIds到fi
 
         if (group != 17 && group != 7 && group != 8 && group != 9 && group != 21 && group != 20 && group != 18 && group != 12 && group != 16 && group != 22) {
@@ -2408,7 +2401,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             images[group] = fi;
         }
 
-        flags[group] = true;
+        groupLoaded[group] = true;
     }
 
     public void drawDirectOverlay(int anim, int direction) {
@@ -2421,16 +2414,14 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 
         for (int i = 0; i < state.hudLayout[state.sub].length; i++) {
             // hudLayout columns are 1 for x, 2 for y, 3 for the frame and 4 for an index into
-            // clipFlags. That clipFlags value is passed as the DirectGraphics manipulation.
-            int rgb = clipFlags[state.hudLayout[state.sub][i][4]];
+            // flipFlags. That flipFlags value is passed as the DirectGraphics manipulation.
+            int rgb = flipFlags[state.hudLayout[state.sub][i][4]];
             Image img = images[group][state.hudLayout[state.sub][i][3]];
             short sx = state.hudLayout[state.sub][i][1];
             short sy = state.hudLayout[state.sub][i][2];
             dg.drawImage(img, sx, sy, Graphics.LEFT | Graphics.TOP, rgb);
 
         }
-        g = null;
-        dg = null;
 
     }
 
@@ -2587,25 +2578,25 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         // The label strip slides 35 px per frame. From 0 it reads 35, 70, 105, 140, and only at
         // 140 (past 120) does it snap back to 0 and clear scrollDir, so a slide lasts four frames.
         if(state.scrollDir == 1) {
-            if(this.attackBarState <= 120) {
-                this.attackBarState += 35;
+            if(this.labelSlide <= 120) {
+                this.labelSlide += 35;
             } else {
-                this.attackBarState = 0;
+                this.labelSlide = 0;
                 state.scrollDir = 0;
             }
         }
         if(state.scrollDir == 2) {
-            if(this.attackBarState >= -120) {
-                this.attackBarState -= 35;
+            if(this.labelSlide >= -120) {
+                this.labelSlide -= 35;
             } else {
-                this.attackBarState = 0;
+                this.labelSlide = 0;
                 state.scrollDir = 0;
             }
         }
         // Three copies of the same label sit 120 px apart so one is always inside the 65..175 clip
         // while the strip slides.
         for (int i = 0; i < 3; i++) {
-            drawOptionBar(-35 + 120 * i + this.attackBarState, 250, labels[characterCountReturn], 3, 0, 0);
+            drawOptionBar(-35 + 120 * i + this.labelSlide, 250, levelNames[characterCountReturn], 3, 0, 0);
         }
         graphics.setClip(0, 0, screenWidth, screenHeight);
         graphics.setClip(63, 280, 100, 10);
@@ -2707,7 +2698,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         }
         byte bonus = 0;
         if (state.shakeFrame >= 1 && state.shakeFrame <= 4) {
-            bonus = bonusTable[state.shakeFrame - 1];
+            bonus = shakeOffsets[state.shakeFrame - 1];
         }
         // The shake bonus shifts the scene vertically only, so the letterbox bars drawn afterwards
         // stay in place.
@@ -2844,7 +2835,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         drawSprite(13, 75, 24, 14, 4 | 16, 2);
         graphics.setColor(16711680);
         graphics.drawString("斩", 8, 20, 0);
-        graphics.drawString(new StringBuffer().append("").append(this.state.killCount).toString(), 38, 20, 1 | 16);
+        graphics.drawString("" + this.state.killCount, 38, 20, 1 | 16);
         graphics.drawString("人", 50, 20, 0);
         drawRegionAt(13, 77, centerX, screenHeight, 1 | 32);
         // Skill slots 21 to 23 show icons only once unlocked; the selected one uses a different
@@ -2876,27 +2867,27 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         drawSprite(13, 71, screenWidth, screenHeight, 32 | 8, 2);
         // The trailing bar is drawn under the current bar so recent damage stays visible. maxHp
         // and maxRage must be non-zero for these percentages; hp 45 of 150 gives 30.
-        drawBars(cardStyleC, 100 * this.state.player.trailingHp / this.state.player.maxEnergy, 0, false);
+        drawBars(trailingBar, 100 * this.state.player.trailingHp / this.state.player.maxEnergy, 0, false);
         // Below one fifth of maxHp the bar flashes on even frames; a full rage bar flashes on odd
         // frames.
         final boolean b = this.state.player.energy < this.state.player.maxEnergy / 5 && this.frameCounters[this.counterIndex] % 2 == 0;
-        drawBars(cardStyleB, 100 * this.state.player.energy / this.state.player.maxEnergy, 0, b);
-        drawBars(blockMap, 100 * this.state.rage / this.state.maxRage, 0, this.state.rage == this.state.maxRage && this.frameCounters[this.counterIndex] % 2 == 1);
+        drawBars(energyBar, 100 * this.state.player.energy / this.state.player.maxEnergy, 0, b);
+        drawBars(rageBar, 100 * this.state.rage / this.state.maxRage, 0, this.state.rage == this.state.maxRage && this.frameCounters[this.counterIndex] % 2 == 1);
         if (!this.state.comboHidden) {
             // The experience 1234 gives hundreds 1, ten 2 and units 34; the bar shows units directly
             // as a percentage.
             int hundreds = this.state.stats[this.state.player.kind][1] / 100 / 10;
             int ten = this.state.stats[this.state.player.kind][1] / 100 % 10;
             int units = this.state.stats[this.state.player.kind][1] % 100;
-            drawBars(cardStyleE, 100 * units / 100, 0, false);
+            drawBars(expBar, 100 * units / 100, 0, false);
             graphics.setColor(16777215);
             if (hundreds > 0) {
-                graphics.drawString(new StringBuffer().append("").append(hundreds).toString(), 197, screenHeight - 20, 16 | 4);
+                graphics.drawString("" + hundreds, 197, screenHeight - 20, 16 | 4);
             }
             // The multiplier digits appear only when the experience has reached 100.
             if (ten > 0 || hundreds > 0) {
                 graphics.drawString("X", 189, screenHeight - 20, 16 | 4);
-                graphics.drawString(new StringBuffer().append("").append(ten).toString(), 215, screenHeight - 20, 16 | 8);
+                graphics.drawString("" + ten, 215, screenHeight - 20, 16 | 8);
             }
         }
         // targetIndex -1 means no target, and then the whole enemy panel is skipped.
@@ -2910,7 +2901,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             }
             drawRegionAt(13, 26, 81, 32, 4 | 16);
             drawSprite(13, 26, 185, 32, 8 | 16, 2);
-            drawBars(cardStyleA, 100 * this.state.units[this.state.targetIndex].energy / this.state.units[this.state.targetIndex].maxEnergy, 2, false);
+            drawBars(targetBar, 100 * this.state.units[this.state.targetIndex].energy / this.state.units[this.state.targetIndex].maxEnergy, 2, false);
             graphics.setColor(16777215);
             drawOptionBar(135, 5, GameData.names[this.state.units[this.state.targetIndex].dataIndex], 2, 0, 5);
             this.drawComboPopup();
@@ -2962,7 +2953,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         }
         if (this.state.hudLevel >= 1) {
             drawOutlinedText("面条", 5, 52, 0, 0);
-            drawOutlinedText(new StringBuffer().append("  X ").append(this.state.unlockFlags[30]).toString(), 30, 52, 0, 0);
+            drawOutlinedText("  X " + this.state.unlockFlags[30], 30, 52, 0, 0);
             if (this.state.hintStage < 3) {
                 drawOutlinedText(this.hintText, centerX, screenHeight - 50, 0, 1 | 32);
             }
@@ -3017,7 +3008,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         }
         if (state.comboSliding) {
             // The slide runs for two calls, at offsets 20 and 40. The third call resets the offset
-            // and hands over to the settled display through loaded.
+            // and hands over to the settled display through comboSettled.
             if (slideOffset < 40) {
                 slideOffset += 20;
                 // With offsets 20 and 40, the ones digit lands at 168 and then 188. Tens and
@@ -3035,18 +3026,18 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 }
             } else {
                 slideOffset = 0;
-                cursorIndex = 0;
+                settledCalls = 0;
                 state.comboSliding = false;
-                loaded = true;
+                comboSettled = true;
             }
         }
-        // loaded is never cleared here, so the settled popup repeats on every later call.
-        // cursorIndex keeps counting until the next slide ends and resets it.
-        if (loaded) {
-            cursorIndex++;
+        // comboSettled is never cleared here, so the settled popup repeats on every later call.
+        // settledCalls keeps counting until the next slide ends and resets it.
+        if (comboSettled) {
+            settledCalls++;
             // For the first two settled calls the digits use region base 38 at positions 218, 198
             // and 178, 20 apart. After that they use base 48 at 216, 202 and 188, 14 apart.
-            if (cursorIndex <= 2) {
+            if (settledCalls <= 2) {
                 int y = screenWidth - 25;
                 drawRegionAt(13, 76, y, 55, 4 | 16);
                 drawRegionAt(13, 38 + ones, 218, 57, 8 | 16);
@@ -3108,10 +3099,10 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             return;
         }
         byte borderIdx = 0;
-        // hitFlash 1 to 4 shifts the scene vertically by bonusTable[hitFlash - 1], so bonusTable
+        // hitFlash 1 to 4 shifts the scene vertically by shakeOffsets[hitFlash - 1], so shakeOffsets
         // needs at least four entries.
         if (state.shakeFrame >= 1 && state.shakeFrame <= 4) {
-            borderIdx = bonusTable[state.shakeFrame - 1];
+            borderIdx = shakeOffsets[state.shakeFrame - 1];
         }
         paintScene(
             state.viewOffsetX,
@@ -3178,14 +3169,14 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             screenHeight, 40, 2);
         // Percent uses integer division, e.g. hp 37 of maxHp 120 gives 30. A maxHp of 0 throws
         // ArithmeticException.
-        drawBars(cardStyleC, state.player.trailingHp * 100 / state.player.maxEnergy, 0,
+        drawBars(trailingBar, state.player.trailingHp * 100 / state.player.maxEnergy, 0,
             false);
         // HP blinks under a fifth of max on even frame counts. Full power blinks on odd ones, so
         // the two never flash on the same frame.
-        drawBars(cardStyleB, state.player.energy * 100 / state.player.maxEnergy, 0,
+        drawBars(energyBar, state.player.energy * 100 / state.player.maxEnergy, 0,
             state.player.energy < state.player.maxEnergy / 5 &&
             frameCounters[counterIndex] % 2 == 0);
-        drawBars(blockMap, state.rage * 100 / state.maxRage, 0,
+        drawBars(rageBar, state.rage * 100 / state.maxRage, 0,
             state.rage == state.maxRage &&
             frameCounters[counterIndex] % 2 == 1);
         // A focusEnemy of -1 means no enemy panel is drawn.
@@ -3207,7 +3198,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             drawRegionAt(13, 6 + 20, 40 * 2 + 1, 32,
                 16 | 4);
             drawSprite(13, 6 + 20, 185, 32, 16 | 8, 2);
-            drawBars(cardStyleA, state.units[state.targetIndex].energy * 100 / state.units[state.targetIndex].
+            drawBars(targetBar, state.units[state.targetIndex].energy * 100 / state.units[state.targetIndex].
                 maxEnergy, 2, false);
             graphics.setColor(0xffffff);
             drawOptionBar(10 * 7 * 2, 11, GameData.names[state.units[state.targetIndex].dataIndex],
@@ -3279,11 +3270,9 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
     }
 
     public void createOffscreenImage() {
-        int w = 50 * 10;
-        int h = 10 * 26;
         // Dropping the old buffer first lets it be reclaimed before the 500x260 allocation.
         backBuffer = null;
-        backBuffer = Image.createImage(w, h);
+        backBuffer = Image.createImage(500, 260);
     }
 
     public void drawExitPrompt(int selected) {
@@ -3373,27 +3362,27 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             drawSprite(13, 63 + 8, screenWidth - 5,
                 screenHeight - 7, 40, 2);
         }
-        // phase flips every call, and ammo steps 0, 1, 2 every second call, cycling regions 35 to
+        // phase flips every call, and pairFrame steps 0, 1, 2 every second call, cycling regions 35 to
         // 37.
         if (state == 1) {
             phase++;
             if (phase >= 2) {
                 phase = 0;
-                if (ammo < 2) {
-                    ammo++;
+                if (pairFrame < 2) {
+                    pairFrame++;
                 } else {
-                    ammo = 0;
+                    pairFrame = 0;
                 }
             }
-            drawRegionAt(13, 35 + ammo,
+            drawRegionAt(13, 35 + pairFrame,
                          centerX - 10 * 5, count, 40);
-            drawSprite(13, 35 + ammo,
+            drawSprite(13, 35 + pairFrame,
                        centerX + 10 * 5, count, 36, 2);
         }
     }
 
     public void requestRedraw() {
-        dirty = true;
+        exitRequested = true;
     }
 
     private void randomizeOffsets() {
@@ -3477,7 +3466,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                                 // This path anchors at [6], not [5].
                                 drawTiles(6, 4, sprites[k][7], sprites[k][4] + x, sprites[k][6] + y, sprites[k][3] < 17 ? 10 : 11, -sprites[k][3]);
                             } else {
-                                drawSprite(sprites[k][2], sprites[k][3], sprites[k][4] + x, sprites[k][6] + y, this.enemyY[sprites[k][7]][1], this.enemyY[sprites[k][7]][0]);
+                                drawSprite(sprites[k][2], sprites[k][3], sprites[k][4] + x, sprites[k][6] + y, this.facings[sprites[k][7]][1], this.facings[sprites[k][7]][0]);
                             }
                         } else if (sprites[k][0] == -12) {
                             drawRegionAt(sprites[k][3], sprites[k][8], sprites[k][4] + x, sprites[k][5] + y, (Graphics.BOTTOM | Graphics.HCENTER));
@@ -3492,14 +3481,14 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             return;
         }
         // Kind 9 takes its object image set from areaTileSets[areaIndex], other kinds from
-        // chapterTileSets[chapter]. In both, objects[sub][k][4] indexes columnWidths to get the
+        // chapterTileSets[chapter]. In both, objects[sub][k][4] indexes transforms to get the
         // drawRegion transform.
         if (state.kind != 9) {
             for (k = 0; k < state.objects[state.sub].length; ++k) {
                 graphics.drawRegion(images[state.chapterTileSets[state.chapter] + 7][state.objects[state.sub][k][3]], 0, 0,
                         images[state.chapterTileSets[state.chapter] + 7][state.objects[state.sub][k][3]].getWidth(),
                         images[state.chapterTileSets[state.chapter] + 7][state.objects[state.sub][k][3]].getHeight(),
-                        columnWidths[state.objects[state.sub][k][4]], state.objects[state.sub][k][1] + x, state.objects[state.sub][k][2] + y, 0x10 | 4);
+                        transforms[state.objects[state.sub][k][4]], state.objects[state.sub][k][1] + x, state.objects[state.sub][k][2] + y, 0x10 | 4);
             }
 
             // Same wrap-around animation as above, driven by delays, dataBlocks and spawns. It
@@ -3530,7 +3519,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 graphics.drawRegion(images[state.areaTileSets[state.areaIndex] + 7][state.objects[state.sub][k][3]], 0, 0,
                         images[state.areaTileSets[state.areaIndex] + 7][state.objects[state.sub][k][3]].getWidth(),
                         images[state.areaTileSets[state.areaIndex] + 7][state.objects[state.sub][k][3]].getHeight(),
-                        columnWidths[state.objects[state.sub][k][4]], state.objects[state.sub][k][1] + x, state.objects[state.sub][k][2] + y, 0x10 | 4);
+                        transforms[state.objects[state.sub][k][4]], state.objects[state.sub][k][1] + x, state.objects[state.sub][k][2] + y, 0x10 | 4);
             }
         }
         if (state.showCursor) {
@@ -3648,7 +3637,6 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 {1, 0, 0}
         };
         drawBackground(0, 0);
-        int centerX = this.centerX;
 
         // 绘制标题框
         int frameX = centerX - 20;
@@ -3666,9 +3654,9 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         graphics.setClip(0, 60, 240, 55);
         // Stage 0 shows one fixed line, while the other stages scroll.
         if (stageIndex == 0) {
-            graphics.drawString(this.descriptions[0], centerX, 60, (Graphics.TOP | Graphics.HCENTER));
+            graphics.drawString(this.levelIntros[0], centerX, 60, (Graphics.TOP | Graphics.HCENTER));
         } else {
-            String desc = this.descriptions[stageIndex];
+            String desc = this.levelIntros[stageIndex];
             // Text scrolls upward from y 140 with a period of length*4 frames, e.g. a 20-character
             // description repeats every 80 frames. Descriptions past index 0 must be non-empty,
             // because the length sets the modulus.
@@ -3755,23 +3743,23 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         }
         // 绘制技能名称
         for (int i = 0; i < 5; i++) {
-            graphics.drawString(dialogLines[state.player.kind][i],
+            graphics.drawString(weaponNames[state.player.kind][i],
                     centerX - 40, 14 + i * 60, (Graphics.TOP | Graphics.HCENTER));
         }
 
         drawOkCancel("ok", "return");
 
         // 第5个技能的扫光效果
-        if (lives <= 240) {
-            lives += 10;
+        if (sweepX <= 240) {
+            sweepX += 10;
         } else {
-            lives = 0;
+            sweepX = 0;
         }
         // A 20-pixel clip over the fifth skill redraws its name and stats in white, giving a
         // moving highlight band. These coordinates must match the normal draw above.
-        graphics.setClip(lives, 250, 20, 60);
+        graphics.setClip(sweepX, 250, 20, 60);
         graphics.setColor(0xFFFFFF);
-        graphics.drawString(dialogLines[state.player.kind][4], centerX - 40, 254, (Graphics.TOP | Graphics.HCENTER));
+        graphics.drawString(weaponNames[state.player.kind][4], centerX - 40, 254, (Graphics.TOP | Graphics.HCENTER));
 
         graphics.drawString("攻击+" + expMatrix[4 + state.player.kind * 5][0], centerX - 60, 275, (Graphics.TOP | Graphics.LEFT));
         graphics.drawString("重击+" + expMatrix[4 + state.player.kind * 5][1] + "%", centerX + 25, 275,
@@ -3792,24 +3780,24 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         // "不装备" row.
         if (state.stats[state.player.kind][21] == 1) {
             drawRegionAt(14, 10, 60, 33, Graphics.TOP | Graphics.LEFT);
-            graphics.drawString(dialogs[0][0], 110, 30, Graphics.TOP | Graphics.LEFT);
-            graphics.drawString(dialogs[0][1], 95, 50, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(accessories[0][0], 110, 30, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(accessories[0][1], 95, 50, Graphics.TOP | Graphics.LEFT);
         } else {
             graphics.drawString("未获得！获得条件：", 60, 30, Graphics.TOP | Graphics.LEFT);
             graphics.drawString("关内，达成百人斩", 60, 50, Graphics.TOP | Graphics.LEFT);
         }
         if (state.stats[state.player.kind][22] == 1) {
             drawRegionAt(14, 11, 60, 93, Graphics.TOP | Graphics.LEFT);
-            graphics.drawString(dialogs[1][0], 110, 90, Graphics.TOP | Graphics.LEFT);
-            graphics.drawString(dialogs[1][1], 110, 110, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(accessories[1][0], 110, 90, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(accessories[1][1], 110, 110, Graphics.TOP | Graphics.LEFT);
         } else {
             graphics.drawString("未获得！获得条件：", 60, 90, Graphics.TOP | Graphics.LEFT);
             graphics.drawString("最高连击数达到200", 60, 110, Graphics.TOP | Graphics.LEFT);
         }
         if (state.stats[state.player.kind][23] == 1) {
             drawRegionAt(14, 12, 60, 153, Graphics.TOP | Graphics.LEFT);
-            graphics.drawString(dialogs[2][0], 110, 150, Graphics.TOP | Graphics.LEFT);
-            graphics.drawString(dialogs[2][1], 110, 170, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(accessories[2][0], 110, 150, Graphics.TOP | Graphics.LEFT);
+            graphics.drawString(accessories[2][1], 110, 170, Graphics.TOP | Graphics.LEFT);
         } else {
             graphics.drawString("未获得！获得条件：", 60, 150, Graphics.TOP | Graphics.LEFT);
             graphics.drawString("通全关", 60, 170, Graphics.TOP | Graphics.LEFT);
@@ -3983,10 +3971,10 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             drawRegionAt(11, 3, x, 285, Graphics.TOP | Graphics.HCENTER);
             this.graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
         } else {
-            if (this.sprites != null) {
-                for (int n = 0; n < this.sprites.length; n++) {
-                    if (this.sprites[n] != null) {
-                        this.sprites[n].draw(this.graphics);
+            if (this.flames != null) {
+                for (int n = 0; n < this.flames.length; n++) {
+                    if (this.flames[n] != null) {
+                        this.flames[n].draw(this.graphics);
                     }
                 }
             }
@@ -4057,7 +4045,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         for (int n = 0; n < count; ++n) {
             // Each part is {x, y, transform index}, and each is a piece of images[18][0]. The
             // black blockRects are filled afterwards, so they cover the parts.
-            this.directGraphics.drawImage(this.images[18][0], this.animFrames[frame][n][0], this.animFrames[frame][n][1], Graphics.TOP | Graphics.LEFT, this.clipFlags[this.animFrames[frame][n][2]]);
+            this.directGraphics.drawImage(this.images[18][0], this.animFrames[frame][n][0], this.animFrames[frame][n][1], Graphics.TOP | Graphics.LEFT, this.flipFlags[this.animFrames[frame][n][2]]);
         }
 
         this.graphics.setColor(0);
@@ -4254,61 +4242,55 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 	}
 
 	/**
-	 * Builds a dialog string from palette[n] and draws it. Only n == -1 or n past the end of
-	 * palette returns early; any other n must be a valid palette row.
+	 * Builds a dialog string from messageParts[n] and draws it. Only n == -1 or n past the end of
+	 * messageParts returns early; any other n must be a valid messageParts row.
 	 */
 	public void drawText(int n, int count) {
-		if (n == -1 || n >= palette.length) {
+		if (n == -1 || n >= messageParts.length) {
 			return;
 		}
 		// 负数为占位符，其余为 itemTexts 的下标
 		String str = "";
 		// Each non-negative byte indexes itemTexts. Each negative byte is a placeholder code that
 		// appends a value, and codes not listed below append nothing.
-		for (int i = 0; i < palette[n].length; i++) {
-			if (palette[n][i] < 0) {
-				if (palette[n][i] == -127) {
+		for (int i = 0; i < messageParts[n].length; i++) {
+			if (messageParts[n][i] < 0) {
+				if (messageParts[n][i] == -127) {
 					// -127 appends the low three digits and -125 appends the thousands, so count
-					// 2345 gives "345" and "2". Codes -126 and -124 index labels with count, so
-					// count must be a valid labels index when they appear.
+					// 2345 gives "345" and "2". Codes -126 and -124 index levelNames with count, so
+					// count must be a valid levelNames index when they appear.
 					str += count % 1000;
 				}
-				if (palette[n][i] == -126) {
-					str += labels[count];
+				if (messageParts[n][i] == -126) {
+					str += levelNames[count];
 				}
-				if (palette[n][i] == -125) {
+				if (messageParts[n][i] == -125) {
 					str += count / 1000;
 				}
-				if (palette[n][i] == -124) {
+				if (messageParts[n][i] == -124) {
 					str += " ";
-					str += labels[count];
+					str += levelNames[count];
 				}
-				if (palette[n][i] == -123) {
-					str += "";
+				if (messageParts[n][i] == -123) {
 					// Uses the player's role as an offset into itemTexts, starting at index 6.
 					str += itemTexts[6 + state.player.kind];
 				}
-				if (palette[n][i] == -122) {
-					str += "";
+				if (messageParts[n][i] == -122) {
 					str += priceTable[state.priceRow][state.firstPriceColumn];
 				}
-				if (palette[n][i] == -121) {
-					str += "";
+				if (messageParts[n][i] == -121) {
 					str += priceTable[state.priceRow][state.secondPriceColumn];
 				}
-				if (palette[n][i] == -120) {
-					str += "";
+				if (messageParts[n][i] == -120) {
 					str += priceTable[state.priceRow][state.thirdPriceColumn];
 				}
 
 			} else {
-				str += itemTexts[palette[n][i]];
+				str += itemTexts[messageParts[n][i]];
 			}
 		}
-		// The values are passed in order as x, y, width, height and dirty. The fill in drawDialog
-		// is a fixed 199 by 118 whatever width is.
-		int mMaxX[] = { 20, 110, 5, 4, 1 };
-		drawDialog(mMaxX[0], mMaxX[1], mMaxX[2], mMaxX[3], mMaxX[4], str);
+		// The fill in drawDialog is a fixed 199 by 118 whatever width is.
+		drawDialog(20, 110, 5, 4, 1, str);
 	}
 
 	/**
@@ -4334,8 +4316,8 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 		int iconType_2[] = { 0, 5, 2, 3, 4, 0, 0, 12, 11, 13 };
 		switch (n) {
 		case 0: {
-			// rowYs needs at least helpText[0].length - 3 entries.
-			for (int i = 0; i < helpText[0].length-3; i++) {
+			// rowYs needs at least shopItemNames[0].length - 3 entries.
+			for (int i = 0; i < shopItemNames[0].length-3; i++) {
 				if (i == state.selectedItem ) {
 					drawRegionAt(13, 17, screenWidth / 2 - 20,
 							(rowYs[i]), Graphics.TOP | Graphics.HCENTER);
@@ -4347,18 +4329,18 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 					drawSprite(13, 18, screenWidth / 2 + 20,
 							rowYs[i], Graphics.TOP | Graphics.HCENTER, 2);
 				}
-				graphics.drawString(helpText[state.player.kind][i], screenWidth/2,
+				graphics.drawString(shopItemNames[state.player.kind][i], screenWidth/2,
 						(rowYs[i] + 4),
 						Graphics.TOP | Graphics.HCENTER);
 
 				// Per-slot flags use a stride of 15. Offset 1 is the weapon cap, 2 picks the
 				// description table, and 4 to 6 belong to pages 7 to 9.
 				if (state.unlockFlags[2 + state.slot * 15] == 0) {
-					drawWrappedText(graphics, descriptions2[state.selectedItem],
+					drawWrappedText(graphics, shopDescriptions[state.selectedItem],
 							20, 200, screenWidth - 40, screenHeight * 4,
 							textColor);
 				}else{
-					drawWrappedText(graphics, descriptions2[iconType_2[state.selectedItem]],
+					drawWrappedText(graphics, shopDescriptions[iconType_2[state.selectedItem]],
 							20, 200, screenWidth - 40, screenHeight * 4,
 							textColor);
 				}
@@ -4393,23 +4375,23 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 						screenWidth - 40, screenHeight * 4, textColor);
 				drawRegionAt(14, 10, centerX, 106,
 						Graphics.HCENTER | Graphics.BOTTOM);
-				graphics.drawString(dialogs[0][0], centerX, 126,
+				graphics.drawString(accessories[0][0], centerX, 126,
 						Graphics.HCENTER | Graphics.BOTTOM);
-				graphics.drawString(dialogs[0][1], centerX, 142,
+				graphics.drawString(accessories[0][1], centerX, 142,
 						Graphics.HCENTER | Graphics.BOTTOM);
 
 				drawRegionAt(14, 11, centerX, 186,
 						Graphics.HCENTER | Graphics.BOTTOM);
-				graphics.drawString(dialogs[1][0], centerX, 206,
+				graphics.drawString(accessories[1][0], centerX, 206,
 						Graphics.HCENTER | Graphics.BOTTOM);
-				graphics.drawString(dialogs[1][1], centerX, 222,
+				graphics.drawString(accessories[1][1], centerX, 222,
 						Graphics.HCENTER | Graphics.BOTTOM);
 
 				drawRegionAt(14, 12, centerX, 266,
 						Graphics.HCENTER | Graphics.BOTTOM);
-				graphics.drawString(dialogs[2][0], centerX, 286,
+				graphics.drawString(accessories[2][0], centerX, 286,
 						Graphics.HCENTER | Graphics.BOTTOM);
-				graphics.drawString(dialogs[2][1], centerX, 302,
+				graphics.drawString(accessories[2][1], centerX, 302,
 						Graphics.HCENTER | Graphics.BOTTOM);
 
 				drawOkCancel("ok", "cancel");
@@ -4473,7 +4455,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 		case 4: {
 			// Rows start at item 5, so selectedShopItem is compared on that same scale. altRowYs
 			// is shifted back by 5.
-			for (int i = 5; i < helpText[0].length; i++) {
+			for (int i = 5; i < shopItemNames[0].length; i++) {
 				if (i == state.selectedShopItem) {
 					drawRegionAt(13, 17, (screenWidth / 2 - 20), altRowYs[i - 5],
 							Graphics.TOP | Graphics.HCENTER);
@@ -4487,7 +4469,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 							altRowYs[i - 5], Graphics.TOP
 							| Graphics.HCENTER, 2);
 				}
-				graphics.drawString(helpText[state.player.kind][i], screenWidth/2, altRowYs[i - 5] + 4,
+				graphics.drawString(shopItemNames[state.player.kind][i], screenWidth/2, altRowYs[i - 5] + 4,
 						Graphics.TOP | Graphics.HCENTER);
 			}
 			drawOkCancel("ok", "cancel");
