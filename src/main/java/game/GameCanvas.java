@@ -1178,7 +1178,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 
 	// in state 34 raw key codes are passed on unmapped
 	public void keyPressed(int iKey) {
-		if (state.currentState == 34) {
+		if (state.currentState == GameState.QQ_INPUT) {
 			state.keyPressed(iKey);
 		} else {
 			state.keyPressed(mapKey(iKey));
@@ -1186,7 +1186,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 	}
 
 	public void keyReleased(int iKey) {
-		if (state.currentState == 34) {
+		if (state.currentState == GameState.QQ_INPUT) {
 			state.keyReleased(iKey);
 		} else {
 			state.keyReleased(mapKey(iKey));
@@ -1198,57 +1198,57 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 		int tempKey = -1;
 
 		switch (iKey) {
-		case 52:
+		case KEY_NUM4:
 			tempKey = 2;
-			if (state.currentState == 5) {
+			if (state.currentState == GameState.BATTLE) {
 				tempKey = 17;
 			}
 
 			break;
-		case 50:
+		case KEY_NUM2:
 			tempKey = 0;
-			if (state.currentState == 5) {
+			if (state.currentState == GameState.BATTLE) {
 				tempKey = 18;
 			}
 
 			break;
-		case 54:
+		case KEY_NUM6:
 			tempKey = 3;
-			if (state.currentState == 5) {
+			if (state.currentState == GameState.BATTLE) {
 				tempKey = 19;
 			}
 
 			break;
-		case 56:
+		case KEY_NUM8:
 		case -2:
 			tempKey = 1;
 			break;
 		case -1:
 			tempKey = 0;
 			break;
-		case 55:
+		case KEY_NUM7:
 			tempKey = 12;
 			break;
-		case 49:
+		case KEY_NUM1:
 			tempKey = 10;
 			break;
-		case 51:
+		case KEY_NUM3:
 			tempKey = 11;
 			break;
-		case 57:
+		case KEY_NUM9:
 			tempKey = 13;
 			break;
-		case 48:
+		case KEY_NUM0:
 			tempKey = 14;
 			break;
-		case 53:
+		case KEY_NUM5:
 		case -5:
 			tempKey = 4;
 			break;
-		case 42:
+		case KEY_STAR:
 			tempKey = 15;
 			break;
-		case 35:
+		case KEY_POUND:
 			tempKey = 16;
 			break;
 		case -3:
@@ -1306,13 +1306,13 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 				Graphics.HCENTER | Graphics.VCENTER);
 	}
 
-	public void drawLoadProgress(int mode) {
+	public void drawLoadProgress(int total) {
 		if (graphics == null) {
 			return;
 		}
-		// Draws nothing once the count minus one exceeds mode, so the display tops out at 100%.
-		// Mode must be positive because it is the divisor.
-		if (frameCounters[counterIndex] - 1 > mode) {
+		// Draws nothing once the count minus one exceeds total, so the display tops out at 100%.
+		// Total must be positive because it is the divisor.
+		if (frameCounters[counterIndex] - 1 > total) {
 			return;
 		}
 
@@ -1320,15 +1320,15 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 		graphics.setColor(0xffffff);
 		graphics.drawString(
 				"数据载入中"
-						+ (((frameCounters[counterIndex] - 1) * 100) / mode) + "%",
+						+ (((frameCounters[counterIndex] - 1) * 100) / total) + "%",
 				centerX, screenHeight - 45, Graphics.HCENTER
 						| Graphics.BOTTOM);
 		graphics.setColor(0xff1a00);
 
-		// The bar grows to 60 px, centred. With mode 20 and count 11 it shows 50% and is 30 px
+		// The bar grows to 60 px, centred. With total 20 and count 11 it shows 50% and is 30 px
 		// wide.
 		graphics.fillRect(centerX - 30, screenHeight - 33,
-				((frameCounters[counterIndex] - 1) * 60) / mode, 4);
+				((frameCounters[counterIndex] - 1) * 60) / total, 4);
 		graphics.drawImage(images[17][4], centerX, screenHeight - 40,
 				Graphics.TOP | Graphics.HCENTER);
 
@@ -1935,15 +1935,15 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         }
     }
 
-    public void drawOptionList(int widthS) {
+    public void drawOptionList(int selection) {
         this.drawBackground(2, 0);
         // The value arrives offset by 13. For example, 14 highlights row 1.
-        widthS -= 13;
+        selection -= 13;
         this.graphics.setColor(this.textColor);
 
         for (int j = 0; j < this.pauseMenuItems.length; j++) {
-            this.drawRegionAt(13, j == widthS ? 17 : 18, this.centerX, 50 + 28 * j, 8 | 0x10);
-            this.drawSprite(13, j == widthS ? 17 : 18, this.centerX, 50 + 28 * j, 4 | 0x10, 2);
+            this.drawRegionAt(13, j == selection ? 17 : 18, this.centerX, 50 + 28 * j, 8 | 0x10);
+            this.drawSprite(13, j == selection ? 17 : 18, this.centerX, 50 + 28 * j, 4 | 0x10, 2);
             this.graphics.drawString(this.pauseMenuItems[j], this.centerX, 70 + 28 * j, 1 | 0x40);
         }
 
@@ -2292,15 +2292,15 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
     protected void hideNotify() {
         // State 7 is excluded as well, so a second hide while paused does not overwrite
         // pausedState with 7.
-        if (state.currentState != 0
-                && state.currentState != 1
-                && state.currentState != 19
-                && state.currentState != 7
-                && state.currentState != 31
-                && state.currentState != 33
-                && state.currentState != 34) {
+        if (state.currentState != GameState.SPLASH
+                && state.currentState != GameState.LOADING
+                && state.currentState != GameState.UPLOADING
+                && state.currentState != GameState.PAUSE
+                && state.currentState != GameState.PURCHASING
+                && state.currentState != GameState.LEVEL_LOADING
+                && state.currentState != GameState.QQ_INPUT) {
             state.pausedState = state.currentState;
-            state.currentState = 7;
+            state.currentState = GameState.PAUSE;
             state.pauseGame();
         }
     }
@@ -2512,7 +2512,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         }
     }
 
-    public void paintCharacterSelect(int characterCountReturn) {
+    public void paintCharacterSelect(int level) {
         drawBackground(0, 0);
         graphics.setColor(16768515);
         drawRegionAt(13, 17, centerX - 20, 20,
@@ -2544,12 +2544,12 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 Graphics.TOP | Graphics.HCENTER);
 
         // ── Stage preview ─────────────────────────────────────────────────────
-        graphics.drawImage(images[12][characterCountReturn],
+        graphics.drawImage(images[12][level],
                 76, 175, Graphics.TOP | Graphics.LEFT);
 
         drawFrameGrid(71, 170, 2, 1);
         // Each row holds {left arrow x, right arrow x, y}. On row 1 an arrow is drawn only when
-        // the stage can still move that way, which keeps characterCountReturn within 0..8.
+        // the stage can still move that way, which keeps level within 0..8.
         int[][] cpUnlockXY = {{40, 200, 110}, {40, 200, 280}};
         // 0 or 1, toggling every 3 frames, so the arrows wobble by one pixel.
         int cpAnim = frameCounters[counterIndex] / 3 % 2;
@@ -2559,11 +2559,11 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             drawSprite(13, 20, cpUnlockXY[state.focusRow][0] - cpAnim, cpUnlockXY[state.focusRow][2],
                     Graphics.HCENTER | Graphics.VCENTER, 2);
         } else {
-            if(characterCountReturn > 0) {
+            if(level > 0) {
                 drawSprite(13, 20, cpUnlockXY[state.focusRow][0] - cpAnim, cpUnlockXY[state.focusRow][2],
                         Graphics.HCENTER | Graphics.VCENTER, 2);
             }
-            if(characterCountReturn < 8) {
+            if(level < 8) {
                 drawRegionAt(13, 20, cpUnlockXY[state.focusRow][1] + cpAnim, cpUnlockXY[state.focusRow][2],
                         Graphics.HCENTER | Graphics.VCENTER);
             }
@@ -2572,7 +2572,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         // The stage label keeps the colour set above unless this stage is past
         // heroProgress[...][11], the highest unlocked stage; the colour then carries into the
         // drawOptionBar text below.
-        if(characterCountReturn > state.stats[state.selectedHero][11]) {
+        if(level > state.stats[state.selectedHero][11]) {
             graphics.setColor(9671314);
         }
         // The label strip slides 35 px per frame. From 0 it reads 35, 70, 105, 140, and only at
@@ -2596,7 +2596,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         // Three copies of the same label sit 120 px apart so one is always inside the 65..175 clip
         // while the strip slides.
         for (int i = 0; i < 3; i++) {
-            drawOptionBar(-35 + 120 * i + this.labelSlide, 250, levelNames[characterCountReturn], 3, 0, 0);
+            drawOptionBar(-35 + 120 * i + this.labelSlide, 250, levelNames[level], 3, 0, 0);
         }
         graphics.setClip(0, 0, screenWidth, screenHeight);
         graphics.setClip(63, 280, 100, 10);
@@ -2611,7 +2611,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             drawRegionAt(13, 88, 74 + i * 10, 280,
                     Graphics.TOP | Graphics.LEFT);
         }
-        drawRegionAt(13, 90, 74 + characterCountReturn * 10, 280,
+        drawRegionAt(13, 90, 74 + level * 10, 280,
                 Graphics.TOP | Graphics.LEFT);
         // The clip must be restored before the dialog, or the dialog would be cut to the pip
         // strip.
@@ -2686,7 +2686,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 Graphics.HCENTER | Graphics.BOTTOM);
     }
 
-    public void drawFrame(int[][] frames) {
+    public void drawFrame(int[][] sprites) {
         // Nothing can be drawn until a Graphics has been assigned.
         if (this.graphics == null) {
             return;
@@ -2702,7 +2702,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         }
         // The shake bonus shifts the scene vertically only, so the letterbox bars drawn afterwards
         // stay in place.
-        paintScene(state.viewOffsetX, state.viewOffsetY + state.bottomBarHeight + bonus, frames);
+        paintScene(state.viewOffsetX, state.viewOffsetY + state.bottomBarHeight + bonus, sprites);
         if (this.state.showOverlay) {
             // Overlay frame cycles 1 to 4, advancing every two ticks; a counter of 5 gives 5 / 2 =
             // 2, 2 % 4 = 2, plus 1 = 3.
@@ -3093,7 +3093,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         }
     }
 
-    public void paintHud(int[][] hud) {
+    public void paintHud(int[][] sprites) {
         // Nothing is drawn until a Graphics has been assigned.
         if (graphics == null) {
             return;
@@ -3107,7 +3107,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         paintScene(
             state.viewOffsetX,
             (state.viewOffsetY + state.bottomBarHeight) + borderIdx,
-            hud);
+            sprites);
         graphics.setColor(0x0);
         // The bars flash red and white on alternate hitFlash values from 1 to 9. This happens only
         // during the last two frames of the player's current animation.
@@ -3300,10 +3300,9 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
     }
 
     /**
-     * Here state is the int parameter, which shadows the field. count is the vertical position of
-     * the animated pair.
+     * Styles below 5 add the side ornaments, and style 1 the animated pair, at height y.
      */
-    public void drawBackground(int state, int count) {
+    public void drawBackground(int style, int y) {
         int d = 10 * 6 - 3;
         int e = 10 * 8 - 3;
         if (graphics == null) {
@@ -3353,7 +3352,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         }
         drawRegionAt(13, 60, 0, 0, 16 | 4);
         drawSprite(13, 60, screenWidth, 0, 24, 2);
-        if (state < 5) {
+        if (style < 5) {
             drawSprite(13, 63 + 7, 5, 0, 16 | 4, 2);
             drawRegionAt(13, 63 + 7, screenWidth - 5, 0,
                 24);
@@ -3364,7 +3363,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         }
         // phase flips every call, and pairFrame steps 0, 1, 2 every second call, cycling regions 35 to
         // 37.
-        if (state == 1) {
+        if (style == 1) {
             phase++;
             if (phase >= 2) {
                 phase = 0;
@@ -3375,13 +3374,13 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 }
             }
             drawRegionAt(13, 35 + pairFrame,
-                         centerX - 10 * 5, count, 40);
+                         centerX - 10 * 5, y, 40);
             drawSprite(13, 35 + pairFrame,
-                       centerX + 10 * 5, count, 36, 2);
+                       centerX + 10 * 5, y, 36, 2);
         }
     }
 
-    public void requestRedraw() {
+    public void requestExit() {
         exitRequested = true;
     }
 
@@ -3622,7 +3621,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         }
     }
 
-    public void drawStageIntro(int difficulty, int stageIndex) {
+    public void drawStageIntro(int option, int stageIndex) {
         // 关卡任务列表
         String[] stageNames = {
                 "击败华雄", "击败董卓", "击败袁绍",
@@ -3631,7 +3630,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 "击败孙权", "击败曹操"
         };
         // 选项状态 (武器, 饰品, 出战)
-        int[][] graphics2 = {
+        int[][] optionStates = {
                 {0, 1, 0},
                 {0, 0, 1},
                 {1, 0, 0}
@@ -3679,13 +3678,13 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         graphics.drawString("" + stageNames[stageIndex], centerX, 149, (Graphics.TOP | Graphics.HCENTER));
 
         // 绘制选项
-        drawOptionBar(centerX, 190, "武器", 1, graphics2[difficulty][0], 0);
-        drawOptionBar(centerX, 220, "饰品", 1, graphics2[difficulty][1], 0);
-        drawOptionBar(centerX, 250, "出战", 1, graphics2[difficulty][2], 0);
+        drawOptionBar(centerX, 190, "武器", 1, optionStates[option][0], 0);
+        drawOptionBar(centerX, 220, "饰品", 1, optionStates[option][1], 0);
+        drawOptionBar(centerX, 250, "出战", 1, optionStates[option][2], 0);
         drawOkCancel("ok", "return");
     }
 
-    public void drawSkillMenu(int cursorIndex) {
+    public void drawWeaponMenu(int cursorIndex) {
         // 各技能加成 [攻击, 重击%, 生命]
         int[][] expMatrix = {
                 {80, 0, 0}, {180, 0, 100}, {300, 1, 400}, {600, 3, 700}, {2000, 10, 1500},
@@ -3769,10 +3768,10 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     }
 
-    public void drawAchievements(int text, int position) {
+    public void drawAchievements(int direction, int position) {
         int[] positions = { 35, 95, 155, 220 };
         clearScreen();
-        drawScrollStrip(text, 1, 0, 25, 0, 4);
+        drawScrollStrip(direction, 1, 0, 25, 0, 4);
         graphics.setColor(textColor);
         // Until records load, only the header is drawn, with no cursor and no soft keys.
         if (!state.recordsLoaded) return;

@@ -7,11 +7,11 @@ package game.tiles;
 public interface CanvasCallback {
     void drawSplash(int mode);
 
-    void drawLoadProgress(int mode);
+    void drawLoadProgress(int total);
 
     void collectGarbage();
 
-    void paintCharacterSelect(int characterCountReturn);
+    void paintCharacterSelect(int level);
 
     void paintModeSelect(int chapter);
 
@@ -19,11 +19,11 @@ public interface CanvasCallback {
 
     void paintReturnHint(int unused);
 
-    void drawFrame(int[][] frames);
+    void drawFrame(int[][] sprites);
 
-    void paintHud(int[][] hud);
+    void paintHud(int[][] sprites);
 
-    void drawOptionList(int widthS);
+    void drawOptionList(int selection);
 
     void drawShopMenu(int widthS, int subIndex);
 
@@ -74,15 +74,15 @@ public interface CanvasCallback {
 
     void drawText(int n, int count);
 
-    void drawStageIntro(int difficulty, int stageIndex);
+    void drawStageIntro(int option, int stageIndex);
 
-    void drawAchievements(int text, int position);
+    void drawAchievements(int direction, int position);
 
-    void drawSkillMenu(int cursorIndex);
+    void drawWeaponMenu(int cursorIndex);
 
     void openWapPortal();
 
-    void requestRedraw();
+    void requestExit();
 
     void releaseBuffer();
 

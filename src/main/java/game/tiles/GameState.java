@@ -22,39 +22,39 @@ import javax.wireless.messaging.TextMessage;
 public class GameState {
 
     // screens (currentState)
-    static final int SPLASH = 0;
-    static final int LOADING = 1;
-    static final int SOUND_PROMPT = 2;
-    static final int TITLE = 3;
-    static final int MENU = 4;
-    static final int BATTLE = 5;
-    static final int PAGE = 6;
-    static final int PAUSE = 7;
-    static final int EXIT_PROMPT = 8;
-    static final int VERSION = 9;
-    static final int CLEAR_PROMPT = 10;
-    static final int SELECT = 11;
-    static final int INTRO = 12;
-    static final int RESULT = 13;
-    static final int RANK_MENU = 14;
-    static final int SHOP = 15;
-    static final int GAME_MENU = 16;
-    static final int LEVEL_UP = 17;
-    static final int ITEMS = 18;
-    static final int UPLOADING = 19;
-    static final int ACCESSORY = 20;
-    static final int WEAPONS = 21;
-    static final int STAGE_MAP = 22;
-    static final int DEAD = 23;
-    static final int PURSUE = 24;
-    static final int UPGRADE_HINT = 25;
-    static final int VICTORY = 26;
-    static final int POEM = 27;
-    static final int MODE_SELECT = 28;
-    static final int FINISH = 30;
-    static final int PURCHASING = 31;
-    static final int LEVEL_LOADING = 33;
-    static final int QQ_INPUT = 34;
+    public static final int SPLASH = 0;
+    public static final int LOADING = 1;
+    public static final int SOUND_PROMPT = 2;
+    public static final int TITLE = 3;
+    public static final int MENU = 4;
+    public static final int BATTLE = 5;
+    public static final int PAGE = 6;
+    public static final int PAUSE = 7;
+    public static final int EXIT_PROMPT = 8;
+    public static final int VERSION = 9;
+    public static final int CLEAR_PROMPT = 10;
+    public static final int SELECT = 11;
+    public static final int INTRO = 12;
+    public static final int RESULT = 13;
+    public static final int RANK_MENU = 14;
+    public static final int SHOP = 15;
+    public static final int GAME_MENU = 16;
+    public static final int LEVEL_UP = 17;
+    public static final int ITEMS = 18;
+    public static final int UPLOADING = 19;
+    public static final int ACCESSORY = 20;
+    public static final int WEAPONS = 21;
+    public static final int STAGE_MAP = 22;
+    public static final int DEAD = 23;
+    public static final int PURSUE = 24;
+    public static final int UPGRADE_HINT = 25;
+    public static final int VICTORY = 26;
+    public static final int POEM = 27;
+    public static final int MODE_SELECT = 28;
+    public static final int FINISH = 30;
+    public static final int PURCHASING = 31;
+    public static final int LEVEL_LOADING = 33;
+    public static final int QQ_INPUT = 34;
 
     // raw key codes the QQ number input reads
     static final int KEY_STAR = 42, KEY_0 = 48, KEY_9 = 57, RAW_SOFT_LEFT = -6, RAW_SOFT_RIGHT = -7;
@@ -483,7 +483,7 @@ public class GameState {
                 canvas.drawAchievements(1, accessoryCursor);
                 break;
             case WEAPONS:
-                canvas.drawSkillMenu(weaponCursor);
+                canvas.drawWeaponMenu(weaponCursor);
                 break;
             case UPGRADE_HINT:
                 canvas.drawUpgradeHint(0);
@@ -2354,7 +2354,7 @@ public class GameState {
 
     /** Ends the canvas's loop; the canvas then calls release and the MIDlet exits. */
     public void exitGame() {
-        canvas.requestRedraw();
+        canvas.requestExit();
     }
 
     public void release() {
