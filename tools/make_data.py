@@ -1,6 +1,6 @@
 # make_data.py - generator of blank placeholder images for the game's packed /data files.
 # Each /data/<g>.png holds the PNG images of group g end to end, every byte stored +7 (mod 256),
-# each image exactly the length listed in imageIds (GameCanvas.java). Also writes the hero
+# each image exactly the length listed in imageLengths (GameCanvas.java). Also writes the hero
 # palette files (0g..4g.date, d1..d5.date) and the plain qq.png. Every image is one flat colour.
 # Run from the project root:  python3 tools/make_data.py
 import os
@@ -88,7 +88,7 @@ def image(g, i, length):
 
 def source_lengths():
     text = open(SRC, encoding='utf-8').read()
-    body = text[text.index('imageIds = (new int[][] {'):]
+    body = text[text.index('imageLengths = (new int[][] {'):]
     body = body[body.index('{') + 1:body.index('});')]
     rows = [''.join(c if c.isdigit() else ' ' for c in part).split() for part in body.split('}')]
     return [[int(n) for n in row] for row in rows if row]
@@ -114,7 +114,7 @@ def write(name, data):
 
 
 def main():
-    assert source_lengths() == LENGTHS, 'LENGTHS differ from imageIds in GameCanvas.java'
+    assert source_lengths() == LENGTHS, 'LENGTHS differ from imageLengths in GameCanvas.java'
     os.makedirs(OUT, exist_ok=True)
     for g, lengths in enumerate(LENGTHS):
         packed = b''.join(image(g, i, n) for i, n in enumerate(lengths))

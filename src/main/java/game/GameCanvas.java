@@ -2764,7 +2764,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                             graphics.setColor(16777215);
                             // Speaker code -1 means the player; any other non-negative code
                             // indexes state.units.
-                            int portrait = (GameData.dialogSpeakers[this.state.dialogId][0] == -1) ? this.state.player.kind : this.state.units[GameData.dialogSpeakers[this.state.dialogId][0]].category;
+                            int portrait = (GameData.dialogSpeakers[this.state.dialogId][0] == -1) ? this.state.player.kind : this.state.units[GameData.dialogSpeakers[this.state.dialogId][0]].portrait;
                             final short nameIndex = (GameData.dialogSpeakers[this.state.dialogId][0] == -1) ? this.state.player.dataIndex : this.state.units[GameData.dialogSpeakers[this.state.dialogId][0]].dataIndex;
                             // Portrait 1 is drawn as 2 on this side too.
                             if (portrait == 1) {
@@ -2791,7 +2791,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                                 portrait = 9;
                                 nameIndex = 48;
                             } else {
-                                portrait = ((GameData.dialogSpeakers[this.state.dialogId][1] == -1) ? this.state.player.kind : this.state.units[GameData.dialogSpeakers[this.state.dialogId][1]].category);
+                                portrait = ((GameData.dialogSpeakers[this.state.dialogId][1] == -1) ? this.state.player.kind : this.state.units[GameData.dialogSpeakers[this.state.dialogId][1]].portrait);
                                 // Portrait 1 is drawn as 2 on this side.
                                 if (portrait == 1) {
                                     portrait = 2;
@@ -2893,7 +2893,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         // targetIndex -1 means no target, and then the whole enemy panel is skipped.
         if (this.state.targetIndex != -1) {
             drawRegionAt(13, 21, screenWidth - 30, 5, 1 | 16);
-            drawSprite(13, this.state.units[this.state.targetIndex].category, screenWidth - 30, 9, 1 | 16, 2);
+            drawSprite(13, this.state.units[this.state.targetIndex].portrait, screenWidth - 30, 9, 1 | 16, 2);
             drawSprite(13, 71, screenWidth, 55, 32 | 8, 2);
             // A defeated target's portrait overlay blinks four frames on, four off.
             if (this.state.units[this.state.targetIndex].energy <= 0 && this.frameCounters[this.counterIndex] / 4 % 2 == 0) {
@@ -3184,7 +3184,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             // 当前敌人信息
             drawRegionAt(13, 6 + 15, screenWidth - 15 * 2, 5,
                 16 | 1);
-            drawSprite(13, state.units[state.targetIndex].category,
+            drawSprite(13, state.units[state.targetIndex].portrait,
                 screenWidth - 15 * 2, 9, 16 | 1, 2);
             drawSprite(13, 71, screenWidth,
                 10 * 5 + 5, 40, 2);

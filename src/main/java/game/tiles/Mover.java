@@ -49,7 +49,7 @@ public class Mover {
     public static final byte STATE_THIRTY_TWO = 32;
 
     // priority of each state; a state change happens only to a higher priority
-    private static byte[] stateTable = new byte[]{10, 1, 1, 2, 2, 82, 90,
+    private static byte[] statePriority = new byte[]{10, 1, 1, 2, 2, 82, 90,
             89, 85, 70, 70, 70, 70, 70, 70, 71, 71,
             71, 71, 71, 71, 71, 71, 71, 71, 20,
             20, 20, 20, 20, 20, 20, 80};
@@ -84,9 +84,9 @@ public class Mover {
 
     public int lives = 0;
 
-    public int slideX = 0;
-
     public int slideY = 0;
+
+    public int slideX = 0;
 
     public int jumpForce = 0;
 
@@ -96,7 +96,7 @@ public class Mover {
 
     boolean paused = false;
 
-    public byte category = -1;
+    public byte portrait = -1;
 
     // previous X
     public int prevX = 0;
@@ -142,11 +142,11 @@ public class Mover {
 
     public int savedY;
 
-    public int invulnTimer = -1;
+    public int lifeTimer = -1;
 
     public int kills = 0;
 
-    public boolean frozen = false;
+    public boolean expiring = false;
 
     public boolean dead = false;
 
@@ -167,28 +167,27 @@ public class Mover {
     }
 
     /**
-     * Uses state 0. Kinds above 9 start frozen, so their invulnTimer counts down on every tick.
+     * Uses state 0. Kinds above 9 start expiring, so their lifeTimer counts down on every tick.
      */
     public void setup(int kind, int mode, int dataIndex, int startX, int startY) {
         x = startX;
         y = startY;
-        int initialState = 0;
 
         this.kind = kind;
         frames = MoverData.frameSets[kind];
 
         this.dataIndex = (short) dataIndex;
-        category = MoverData.categories[kind];
+        portrait = MoverData.portraits[kind];
 
         speedValue = MoverData.speedValues[kind];
 
-        resetState(initialState, startX, startY);
+        resetState(0, startX, startY);
 
         solid = MoverData.solidFlags[kind];
         flying = MoverData.flyingFlags[kind];
         blocked = false;
         if (kind > 9) {
-            frozen = true;
+            expiring = true;
         }
     }
 
@@ -206,7 +205,7 @@ public class Mover {
         // Kinds 0 and 1 get a 50-tick timer and all others 16; update() compares timer against
         // this value.
         maxTimer = kind == 0 || kind == 1 ? 50 : 16;
-        timer = maxTimer + 0;
+        timer = maxTimer;
         running = true;
         // With no stats row, health, energy and position keep their earlier values.
         if (dataIndex == -1) {
@@ -261,7 +260,7 @@ public class Mover {
         }
         // Equal priority never interrupts; only the special cases around this check restart a
         // state.
-        if (stateTable[stateIdx] > stateTable[state]) {
+        if (statePriority[stateIdx] > statePriority[state]) {
             changeState(stateIdx);
         }
         if (state == 7 && stateIdx == 7 && kind > 1 && energy > 0) {
@@ -277,7 +276,7 @@ public class Mover {
         if (blocked && state != 8 && stateIdx != 8) {
             stateIdx = 0;
         }
-        state = (byte) stateIdx;
+        state = stateIdx;
         frameIndex = 0;
         frameTimer = frames[stateIdx][0][1];
         frameCounter = 0;
@@ -307,8 +306,8 @@ public class Mover {
             }
             frameTimer--;
             delay--;
-            if (frozen) {
-                invulnTimer--;
+            if (expiring) {
+                lifeTimer--;
             }
             move();
             frameCounter++;
@@ -346,11 +345,11 @@ public class Mover {
                 break;
         }
 
-        // In state 6, horizontal motion also adds slideX to y and pulls x back by slideY against
-        // facing. For example, with facing 0, offset 3 and slideY 1, x moves by +2.
+        // In state 6, horizontal motion also adds slideY to y and pulls x back by slideX against
+        // facing. For example, with facing 0, offset 3 and slideX 1, x moves by +2.
         if (state == 6 && prevX != x){
-            y += slideX;
-            x -= signs[facing] * slideY;
+            y += slideY;
+            x -= signs[facing] * slideX;
         }
     }
 

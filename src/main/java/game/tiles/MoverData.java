@@ -17,7 +17,7 @@ public class MoverData {
     public static final short[][][][] frameSets = new short[KINDS][STATES][][];
 
     /** Per kind, its portrait frame in image group 13. */
-    static final byte[] categories = {0, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14};
+    static final byte[] portraits = {0, 2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14};
 
     static final int[] speedValues = {4, 4, 2, 2, 3, 3, 0, 2, 3, 3, 0, 0, 0};
 
