@@ -1716,7 +1716,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         this.drawOkCancel("", "cancel");
     }
 
-    public void drawReturnHint() {
+    public void drawPoem() {
         if (this.graphics == null) {
             return;
         }
@@ -2020,13 +2020,13 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         int hpgrade = state.stats[state.player.kind][17];
         int attackgrade = state.stats[state.player.kind][18];
         int heavyhitgrade = state.stats[state.player.kind][19];
-        int weaponxx = state.stats[state.player.kind][20];
+        int weaponGrade = state.stats[state.player.kind][20];
 
         int exp = state.stats[state.player.kind][1];
 
         // 前4项为等级，后4项为对应的升级进度，最后为经验
         int[] stat = {hplevel, attacklevel, heavyhitlevel, weaponlevel,
-            hpgrade, attackgrade, heavyhitgrade, weaponxx, exp};
+            hpgrade, attackgrade, heavyhitgrade, weaponGrade, exp};
 
         final short[][] addon = {
             {80, 0, 0, 180, 0, 100, 300, 1, 400, 600, 3, 700, 2000, 10, 1500},
@@ -2415,11 +2415,11 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         for (int i = 0; i < state.hudLayout[state.sub].length; i++) {
             // hudLayout columns are 1 for x, 2 for y, 3 for the frame and 4 for an index into
             // flipFlags. That flipFlags value is passed as the DirectGraphics manipulation.
-            int rgb = flipFlags[state.hudLayout[state.sub][i][4]];
+            int flip = flipFlags[state.hudLayout[state.sub][i][4]];
             Image img = images[group][state.hudLayout[state.sub][i][3]];
             short sx = state.hudLayout[state.sub][i][1];
             short sy = state.hudLayout[state.sub][i][2];
-            dg.drawImage(img, sx, sy, Graphics.LEFT | Graphics.TOP, rgb);
+            dg.drawImage(img, sx, sy, Graphics.LEFT | Graphics.TOP, flip);
 
         }
 
@@ -2430,12 +2430,12 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 
     }
 
-    public void drawTargetIcons(int enemyAnim, int targetX, int targetY) {
+    public void drawTargetIcons(int portrait, int targetX, int targetY) {
         graphics.setColor(0x0);
         // Clears a 44x32 box above the target point before the icons are drawn over it.
         graphics.fillRect(targetX - 22, targetY - 32, 44, 32);
         drawRegionAt(13, 21, targetX, targetY - 1, Graphics.BOTTOM | Graphics.HCENTER);
-        drawRegionAt(13, enemyAnim, targetX, targetY - 5, Graphics.BOTTOM | Graphics.HCENTER);
+        drawRegionAt(13, portrait, targetX, targetY - 5, Graphics.BOTTOM | Graphics.HCENTER);
     }
 
     /**
@@ -2696,13 +2696,13 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             clearScreen();
             return;
         }
-        byte bonus = 0;
+        byte shake = 0;
         if (state.shakeFrame >= 1 && state.shakeFrame <= 4) {
-            bonus = shakeOffsets[state.shakeFrame - 1];
+            shake = shakeOffsets[state.shakeFrame - 1];
         }
-        // The shake bonus shifts the scene vertically only, so the letterbox bars drawn afterwards
+        // The shake shifts the scene vertically only, so the letterbox bars drawn afterwards
         // stay in place.
-        paintScene(state.viewOffsetX, state.viewOffsetY + state.bottomBarHeight + bonus, sprites);
+        paintScene(state.viewOffsetX, state.viewOffsetY + state.bottomBarHeight + shake, sprites);
         if (this.state.showOverlay) {
             // Overlay frame cycles 1 to 4, advancing every two ticks; a counter of 5 gives 5 / 2 =
             // 2, 2 % 4 = 2, plus 1 = 3.
@@ -3098,15 +3098,15 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         if (graphics == null) {
             return;
         }
-        byte borderIdx = 0;
+        byte shake = 0;
         // hitFlash 1 to 4 shifts the scene vertically by shakeOffsets[hitFlash - 1], so shakeOffsets
         // needs at least four entries.
         if (state.shakeFrame >= 1 && state.shakeFrame <= 4) {
-            borderIdx = shakeOffsets[state.shakeFrame - 1];
+            shake = shakeOffsets[state.shakeFrame - 1];
         }
         paintScene(
             state.viewOffsetX,
-            (state.viewOffsetY + state.bottomBarHeight) + borderIdx,
+            (state.viewOffsetY + state.bottomBarHeight) + shake,
             sprites);
         graphics.setColor(0x0);
         // The bars flash red and white on alternate hitFlash values from 1 to 9. This happens only
@@ -3117,11 +3117,11 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         }
         graphics.fillRect(0, 0, screenWidth, state.topBarHeight);
         graphics.fillRect(0, screenHeight - state.bottomBarHeight, screenWidth, state.bottomBarHeight);
-        int itemOffset = 0;
+        int iconBase = 0;
         // Region index is 0 or 2 by role, plus 1 when the action matches targetAction, so it is
         // always one of 0 to 3.
         if (state.player.kind != 0) {
-            itemOffset = 2;
+            iconBase = 2;
         }
         graphics.setColor(0xff0000);
         graphics.drawString("\u65A9", 8, 10 * 2, 0);
@@ -3157,11 +3157,11 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                     36);
             }
         }
-        int eqIdx = itemOffset;
+        int actionIcon = iconBase;
         if (state.matchesAction(state.player.state, state.specialAction)) {
-            eqIdx = itemOffset + 1;
+            actionIcon = iconBase + 1;
         }
-        drawRegionAt(13, eqIdx, 29, screenHeight - 24,
+        drawRegionAt(13, actionIcon, 29, screenHeight - 24,
             36);
         drawRegionAt(13, 71, 0, screenHeight,
             36);
@@ -3768,7 +3768,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
     }
 
-    public void drawAchievements(int direction, int position) {
+    public void drawAccessories(int direction, int position) {
         int[] positions = { 35, 95, 155, 220 };
         clearScreen();
         drawScrollStrip(direction, 1, 0, 25, 0, 4);
@@ -3992,7 +3992,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 
     }
 
-    public void paintScreen() {
+    public void drawTitle() {
         // Does nothing until a Graphics has been set.
         if (this.graphics == null) {
             return;
@@ -4244,7 +4244,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 	 * Builds a dialog string from messageParts[n] and draws it. Only n == -1 or n past the end of
 	 * messageParts returns early; any other n must be a valid messageParts row.
 	 */
-	public void drawText(int n, int count) {
+	public void drawMessage(int n, int count) {
 		if (n == -1 || n >= messageParts.length) {
 			return;
 		}
@@ -4596,16 +4596,16 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 	 */
 	public void drawRankMenu()
 	{
-		int yOffset;
+		int wobble;
 
 		drawBackground(6, 0);
 		graphics.setColor(textColor);
 		// Alternates 0 and 1 every three frames, e.g. counters 0-2 give 0 and 3-5 give 1, so the
 		// two arrows bob apart in opposite directions.
-		yOffset = (frameCounters[counterIndex] / 3) % 2;
-		drawRegionAt(13, 20, centerX + 80 + yOffset, 40,
+		wobble = (frameCounters[counterIndex] / 3) % 2;
+		drawRegionAt(13, 20, centerX + 80 + wobble, 40,
 		Graphics.LEFT | Graphics.VCENTER);
-		drawSprite(13, 20, centerX - 75 - yOffset, 40,
+		drawSprite(13, 20, centerX - 75 - wobble, 40,
 		Graphics.RIGHT | Graphics.VCENTER, 2);
 		String[] menuItems = {"战役得分", "QQ游戏积分榜", "QQ手游PK台", "游戏积分规则" };
 		// Pages 0-3 are drawn; any other rankPage shows only the background and arrows.

@@ -33,7 +33,7 @@ public interface CanvasCallback {
 
     void drawPage(int n);
 
-    void drawReturnHint();
+    void drawPoem();
 
     void drawVictoryScreen();
 
@@ -53,10 +53,7 @@ public interface CanvasCallback {
 
     void drawStageMap(int stage, int area, int flags);
 
-    /**
-     * This has the same name as paintScreen(int, int). An implementer must provide both.
-     */
-    void paintScreen();
+    void drawTitle();
 
     void showAttackConfirm(int selected);
 
@@ -72,11 +69,11 @@ public interface CanvasCallback {
 
     void drawLoading();
 
-    void drawText(int n, int count);
+    void drawMessage(int n, int count);
 
     void drawStageIntro(int option, int stageIndex);
 
-    void drawAchievements(int direction, int position);
+    void drawAccessories(int direction, int position);
 
     void drawWeaponMenu(int cursorIndex);
 

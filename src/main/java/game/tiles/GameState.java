@@ -455,7 +455,7 @@ public class GameState {
                 canvas.drawSoundPrompt(0);
                 break;
             case TITLE:
-                canvas.paintScreen();
+                canvas.drawTitle();
                 break;
             case MENU:
                 canvas.paintScreen(0, 0);
@@ -480,7 +480,7 @@ public class GameState {
                 canvas.drawItemCollection(0, itemSel);
                 break;
             case ACCESSORY:
-                canvas.drawAchievements(1, accessoryCursor);
+                canvas.drawAccessories(1, accessoryCursor);
                 break;
             case WEAPONS:
                 canvas.drawWeaponMenu(weaponCursor);
@@ -492,7 +492,7 @@ public class GameState {
                 canvas.drawVictoryScreen();
                 break;
             case POEM:
-                canvas.drawReturnHint();
+                canvas.drawPoem();
                 break;
             case EXIT_PROMPT:
                 canvas.drawExitPrompt(exitChoice);
@@ -554,7 +554,7 @@ public class GameState {
                 break;
         }
         if (messageTicks > 0 && messageState == currentState) {
-            canvas.drawText(messageId, messageCount);
+            canvas.drawMessage(messageId, messageCount);
         }
     }
 
