@@ -3124,37 +3124,37 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             iconBase = 2;
         }
         graphics.setColor(0xff0000);
-        graphics.drawString("\u65A9", 8, 10 * 2, 0);
-        graphics.drawString("" + state.killCount, 48, 10 * 2, 17);
-        graphics.drawString("\u4EBA", 60, 10 * 2, 0);
-        drawRegionAt(13, 77, centerX, screenHeight, 33);
-        // Entries 0x15 to 0x17 of the role's unlocks gate the three skill icons. The selected
+        graphics.drawString("\u65A9", 8, 20, 0);
+        graphics.drawString("" + state.killCount, 48, 20, Graphics.HCENTER | Graphics.TOP);
+        graphics.drawString("\u4EBA", 60, 20, 0);
+        drawRegionAt(13, 77, centerX, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+        // Entries 21 to 23 of the role's unlocks gate the three skill icons. The selected
         // skill uses regions 67 to 69, the others 64 to 66.
-        if (state.stats[state.player.kind][0x15] == 1) {
+        if (state.stats[state.player.kind][21] == 1) {
             if (state.selectedSkill == 0) {
-                drawRegionAt(13, 63 + 6, 14, screenHeight - 41,
-                    36);
+                drawRegionAt(13, 69, 14, screenHeight - 41,
+                    Graphics.LEFT | Graphics.BOTTOM);
             } else {
-                drawRegionAt(13, 63 + 3, 14, screenHeight - 41,
-                    36);
+                drawRegionAt(13, 66, 14, screenHeight - 41,
+                    Graphics.LEFT | Graphics.BOTTOM);
             }
         }
-        if (state.stats[state.player.kind][0x16] == 1) {
+        if (state.stats[state.player.kind][22] == 1) {
             if (state.selectedSkill == 1) {
-                drawRegionAt(13, 63 + 5, 14, screenHeight - 10 * 3 + 1,
-                    36);
+                drawRegionAt(13, 68, 14, screenHeight - 29,
+                    Graphics.LEFT | Graphics.BOTTOM);
             } else {
-                drawRegionAt(13, 63 + 2, 14, screenHeight - 10 * 3 + 1,
-                    36);
+                drawRegionAt(13, 65, 14, screenHeight - 29,
+                    Graphics.LEFT | Graphics.BOTTOM);
             }
         }
-        if (state.stats[state.player.kind][0x17] == 1) {
+        if (state.stats[state.player.kind][23] == 1) {
             if (state.selectedSkill == 2) {
-                drawRegionAt(13, 63 + 4, 14, screenHeight - 17,
-                    36);
+                drawRegionAt(13, 67, 14, screenHeight - 17,
+                    Graphics.LEFT | Graphics.BOTTOM);
             } else {
-                drawRegionAt(13, 63 + 1, 14, screenHeight - 17,
-                    36);
+                drawRegionAt(13, 64, 14, screenHeight - 17,
+                    Graphics.LEFT | Graphics.BOTTOM);
             }
         }
         int actionIcon = iconBase;
@@ -3162,11 +3162,11 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             actionIcon = iconBase + 1;
         }
         drawRegionAt(13, actionIcon, 29, screenHeight - 24,
-            36);
+            Graphics.LEFT | Graphics.BOTTOM);
         drawRegionAt(13, 71, 0, screenHeight,
-            36);
+            Graphics.LEFT | Graphics.BOTTOM);
         drawSprite(13, 71, screenWidth,
-            screenHeight, 40, 2);
+            screenHeight, Graphics.RIGHT | Graphics.BOTTOM, 2);
         // Percent uses integer division, e.g. hp 37 of maxHp 120 gives 30. A maxHp of 0 throws
         // ArithmeticException.
         drawBars(trailingBar, state.player.trailingHp * 100 / state.player.maxEnergy, 0,
@@ -3182,27 +3182,27 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         // A focusEnemy of -1 means no enemy panel is drawn.
         if (state.targetIndex != -1) {
             // 当前敌人信息
-            drawRegionAt(13, 6 + 15, screenWidth - 15 * 2, 5,
-                16 | 1);
+            drawRegionAt(13, 21, screenWidth - 30, 5,
+                Graphics.TOP | Graphics.HCENTER);
             drawSprite(13, state.units[state.targetIndex].portrait,
-                screenWidth - 15 * 2, 9, 16 | 1, 2);
+                screenWidth - 30, 9, Graphics.TOP | Graphics.HCENTER, 2);
             drawSprite(13, 71, screenWidth,
-                10 * 5 + 5, 40, 2);
+                55, Graphics.RIGHT | Graphics.BOTTOM, 2);
             if (state.units[state.targetIndex].energy <= 0) {
                 if (frameCounters[counterIndex] / 4 % 2 == 0) {
-                    drawRegionAt(13, 6 + 9, screenWidth - 15 * 2, 9,
-                        16 | 1);
+                    drawRegionAt(13, 15, screenWidth - 30, 9,
+                        Graphics.TOP | Graphics.HCENTER);
                 }
             }
             // 敌人血条
-            drawRegionAt(13, 6 + 20, 40 * 2 + 1, 32,
-                16 | 4);
-            drawSprite(13, 6 + 20, 185, 32, 16 | 8, 2);
+            drawRegionAt(13, 26, 81, 32,
+                Graphics.TOP | Graphics.LEFT);
+            drawSprite(13, 26, 185, 32, Graphics.TOP | Graphics.RIGHT, 2);
             drawBars(targetBar, state.units[state.targetIndex].energy * 100 / state.units[state.targetIndex].
                 maxEnergy, 2, false);
             graphics.setColor(0xffffff);
-            drawOptionBar(10 * 7 * 2, 11, GameData.names[state.units[state.targetIndex].dataIndex],
-                2, 0, 10 - 1);
+            drawOptionBar(140, 11, GameData.names[state.units[state.targetIndex].dataIndex],
+                2, 0, 9);
         }
         // Restores the full-screen clip before the popup and for whatever draws next.
         graphics.setClip(0, 0, screenWidth, screenHeight);
@@ -3214,9 +3214,9 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             "");
         graphics.setColor(textColor);
         graphics.drawString("\u662F\u5426\u8FFD\u51FB\u5415\u5e03?",
-            centerX, 140, 33);
-        drawOptionBar(centerX - 10 * 4, 180, "\u5426", 1, selected == 0 ? 1 : 0,0);
-        drawOptionBar(centerX + 10 * 4, 180, "\u662F", 1, selected == 1 ? 1 : 0,0);
+            centerX, 140, Graphics.HCENTER | Graphics.BOTTOM);
+        drawOptionBar(centerX - 40, 180, "\u5426", 1, selected == 0 ? 1 : 0,0);
+        drawOptionBar(centerX + 40, 180, "\u662F", 1, selected == 1 ? 1 : 0,0);
     }
 
     public void drawVictoryScreen() {
@@ -3228,12 +3228,12 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         graphics.setColor(textColor);
         // Only a band scrollHeight rows tall from y 100 shows, so the credits are revealed as
         // scrollHeight grows.
-        graphics.setClip(0, 10 * 10, screenWidth, state.scrollHeight);
-        graphics.drawString("恭喜通关", centerX, centerY - 10 * 4, 17);
-        graphics.drawString("敬请期待新品推出", centerX, centerY - 10 * 2, 17);
-        graphics.drawString("示例科技", centerX, centerY, 17);
-        graphics.drawString("星辰开发团队", centerX, centerY + 10 * 2, 17);
-        graphics.drawString("荣誉出品", centerX, centerY + 10 * 4, 17);
+        graphics.setClip(0, 100, screenWidth, state.scrollHeight);
+        graphics.drawString("恭喜通关", centerX, centerY - 40, Graphics.HCENTER | Graphics.TOP);
+        graphics.drawString("敬请期待新品推出", centerX, centerY - 20, Graphics.HCENTER | Graphics.TOP);
+        graphics.drawString("示例科技", centerX, centerY, Graphics.HCENTER | Graphics.TOP);
+        graphics.drawString("星辰开发团队", centerX, centerY + 20, Graphics.HCENTER | Graphics.TOP);
+        graphics.drawString("荣誉出品", centerX, centerY + 40, Graphics.HCENTER | Graphics.TOP);
         graphics.setClip(0, 0, screenWidth, screenHeight);
     }
 
@@ -3249,11 +3249,11 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         }
         graphics.setColor(0xff0000);
         graphics.drawString("是否开启声音?", centerX,
-                            10 * 9, 33);
+                            90, Graphics.HCENTER | Graphics.BOTTOM);
         // Anchors LEFT|BOTTOM and RIGHT|BOTTOM put the two answers in the bottom corners.
-        graphics.drawString("是", 0, screenHeight, 4 | 32);
+        graphics.drawString("是", 0, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
         graphics.drawString("否", screenWidth, screenHeight,
-                            8 | 32);
+                            Graphics.RIGHT | Graphics.BOTTOM);
     }
 
     public void skipFrame(int unused) {
@@ -3263,9 +3263,9 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         drawBackground(2, 0);
         graphics.setColor(textColor);
         graphics.drawString("清除存档开始新游戏？", centerX,
-                            10 * 9, 33);
-        drawOptionBar(centerX - 10 * 3, 173, "是", 1, selected == 0 ? 1 : 0,0);
-        drawOptionBar(centerX + 10 * 3, 173, "否", 1, selected == 1 ? 1 : 0,0);
+                            90, Graphics.HCENTER | Graphics.BOTTOM);
+        drawOptionBar(centerX - 30, 173, "是", 1, selected == 0 ? 1 : 0,0);
+        drawOptionBar(centerX + 30, 173, "否", 1, selected == 1 ? 1 : 0,0);
         drawOkCancel("ok", "cancel");
     }
 
@@ -3280,10 +3280,10 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         drawBackground(2, 0);
         graphics.setColor(textColor);
         graphics.drawString("您确定要离开?", centerX,
-                            10 * 9, 33);
-        drawOptionBar(centerX - 10 * 3, 10 * 13 + 2, "是", 1,
+                            90, Graphics.HCENTER | Graphics.BOTTOM);
+        drawOptionBar(centerX - 30, 132, "是", 1,
                       selected == 0 ? 1 : 0,0);
-        drawOptionBar(centerX + 10 * 3, 10 * 13 + 2, "否", 1,
+        drawOptionBar(centerX + 30, 132, "否", 1,
                       selected == 1 ? 1 : 0,0);
         drawOkCancel("ok", "cancel");
     }
@@ -3291,11 +3291,11 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
     public void drawOkCancel(String leftText, String rightText) {
         if (leftText != "") {
             drawRegionAt(13, 73, 0, screenHeight,
-                36);
+                Graphics.LEFT | Graphics.BOTTOM);
         }
         if (rightText != "") {
             drawRegionAt(13, 74, screenWidth,
-                         screenHeight, 40);
+                         screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
         }
     }
 
@@ -3303,8 +3303,8 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
      * Styles below 5 add the side ornaments, and style 1 the animated pair, at height y.
      */
     public void drawBackground(int style, int y) {
-        int d = 10 * 6 - 3;
-        int e = 10 * 8 - 3;
+        int d = 57;
+        int e = 77;
         if (graphics == null) {
             return;
         }
@@ -3317,22 +3317,22 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 
         graphics.setColor(8474403);
         //Top/bottom strips
-        drawRegionAt(13, 59, centerX, 0, 17);
-        drawRegionAt(13, 59, 0, 0, 20);
-        drawRegionAt(13, 59, screenWidth, 0, 24);
-        drawRegionAt(13, 59, centerX, screenHeight, 33);
-        drawRegionAt(13, 59, 0, screenHeight, 36);
+        drawRegionAt(13, 59, centerX, 0, Graphics.HCENTER | Graphics.TOP);
+        drawRegionAt(13, 59, 0, 0, Graphics.LEFT | Graphics.TOP);
+        drawRegionAt(13, 59, screenWidth, 0, Graphics.RIGHT | Graphics.TOP);
+        drawRegionAt(13, 59, centerX, screenHeight, Graphics.HCENTER | Graphics.BOTTOM);
+        drawRegionAt(13, 59, 0, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
         drawRegionAt(13, 59, screenWidth, screenHeight,
-                     40);
+                     Graphics.RIGHT | Graphics.BOTTOM);
         //Side strips
-        drawRegionAt(13, 58, 0, 10 * 14, 20);
-        drawSprite(13, 58, screenWidth, 10 * 14, 24, 2);
-        drawRegionAt(13, 58, 0, 10 * 6, 20);
-        drawRegionAt(13, 58, 0, 0, 20);
-        drawRegionAt(13, 58, 0, screenHeight, 36);
-        drawSprite(13, 58, screenWidth, 10 * 6, 24, 2);
-        drawSprite(13, 58, screenWidth, 0, 24, 2);
-        drawSprite(13, 58, screenWidth, screenHeight, 0x28, 2);
+        drawRegionAt(13, 58, 0, 140, Graphics.LEFT | Graphics.TOP);
+        drawSprite(13, 58, screenWidth, 140, Graphics.RIGHT | Graphics.TOP, 2);
+        drawRegionAt(13, 58, 0, 60, Graphics.LEFT | Graphics.TOP);
+        drawRegionAt(13, 58, 0, 0, Graphics.LEFT | Graphics.TOP);
+        drawRegionAt(13, 58, 0, screenHeight, Graphics.LEFT | Graphics.BOTTOM);
+        drawSprite(13, 58, screenWidth, 60, Graphics.RIGHT | Graphics.TOP, 2);
+        drawSprite(13, 58, screenWidth, 0, Graphics.RIGHT | Graphics.TOP, 2);
+        drawSprite(13, 58, screenWidth, screenHeight, Graphics.RIGHT | Graphics.BOTTOM, 2);
 
         // Four rows of corner pieces at y 7, 84, 161 and 238, which is 77 apart. Inner pieces sit
         // 57 in from each edge, less one pixel.
@@ -3345,21 +3345,21 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             int tlY = 7 + e * i;
             int trX = (7 + d) - 1;
             int trY = 7 + e * i;
-            drawRegionAt(13, 34, blX, blY, 24);
-            drawRegionAt(13, 34, brX, brY, 24);
-            drawSprite(13, 34, tlX, tlY, 20, 2);
-            drawSprite(13, 34, trX, trY, 20, 2);
+            drawRegionAt(13, 34, blX, blY, Graphics.RIGHT | Graphics.TOP);
+            drawRegionAt(13, 34, brX, brY, Graphics.RIGHT | Graphics.TOP);
+            drawSprite(13, 34, tlX, tlY, Graphics.LEFT | Graphics.TOP, 2);
+            drawSprite(13, 34, trX, trY, Graphics.LEFT | Graphics.TOP, 2);
         }
-        drawRegionAt(13, 60, 0, 0, 16 | 4);
-        drawSprite(13, 60, screenWidth, 0, 24, 2);
+        drawRegionAt(13, 60, 0, 0, Graphics.TOP | Graphics.LEFT);
+        drawSprite(13, 60, screenWidth, 0, Graphics.RIGHT | Graphics.TOP, 2);
         if (style < 5) {
-            drawSprite(13, 63 + 7, 5, 0, 16 | 4, 2);
-            drawRegionAt(13, 63 + 7, screenWidth - 5, 0,
-                24);
-            drawRegionAt(13, 63 + 8, 5, screenHeight - 7,
-                36);
-            drawSprite(13, 63 + 8, screenWidth - 5,
-                screenHeight - 7, 40, 2);
+            drawSprite(13, 70, 5, 0, Graphics.TOP | Graphics.LEFT, 2);
+            drawRegionAt(13, 70, screenWidth - 5, 0,
+                Graphics.RIGHT | Graphics.TOP);
+            drawRegionAt(13, 71, 5, screenHeight - 7,
+                Graphics.LEFT | Graphics.BOTTOM);
+            drawSprite(13, 71, screenWidth - 5,
+                screenHeight - 7, Graphics.RIGHT | Graphics.BOTTOM, 2);
         }
         // phase flips every call, and pairFrame steps 0, 1, 2 every second call, cycling regions 35 to
         // 37.
@@ -3374,9 +3374,9 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 }
             }
             drawRegionAt(13, 35 + pairFrame,
-                         centerX - 10 * 5, y, 40);
+                         centerX - 50, y, Graphics.RIGHT | Graphics.BOTTOM);
             drawSprite(13, 35 + pairFrame,
-                       centerX + 10 * 5, y, 36, 2);
+                       centerX + 50, y, Graphics.LEFT | Graphics.BOTTOM, 2);
         }
     }
 
@@ -3396,8 +3396,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 
     public void paintScene(int x, int y, int[][] sprites) {
         if (backBuffer != null) {
-            // Anchor 4|0x10 is Graphics.LEFT|TOP. The 0x20|8 used below is BOTTOM|RIGHT.
-            graphics.drawImage(backBuffer, x, y, 4 | 0x10);
+            graphics.drawImage(backBuffer, x, y, Graphics.LEFT | Graphics.TOP);
         }
         if (state.kind != 9 && this.layerInfo[state.stage][state.sub][0] != 0) {
             // The three cursors step through the flagMap sequence picked by layerInfo[...][4] and
@@ -3425,7 +3424,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 graphics.drawRegion(this.images[20][this.flagMap[this.layerInfo[state.stage][state.sub][4]][this.frameCursor[k]] + this.layerInfo[state.stage][state.sub][1]],
                         0, 0, this.images[20][this.flagMap[this.layerInfo[state.stage][state.sub][4]][this.frameCursor[k]] + this.layerInfo[state.stage][state.sub][1]].getWidth(),
                         this.images[20][this.flagMap[this.layerInfo[state.stage][state.sub][4]][this.frameCursor[k]] + this.layerInfo[state.stage][state.sub][1]].getHeight(),
-                        0, this.state.spawnOffsets[state.sub][k][1] + this.layerInfo[state.stage][state.sub][2] + x, this.state.spawnOffsets[state.sub][k][2] + this.layerInfo[state.stage][state.sub][3] + y, 0x20 | 8);
+                        0, this.state.spawnOffsets[state.sub][k][1] + this.layerInfo[state.stage][state.sub][2] + x, this.state.spawnOffsets[state.sub][k][2] + this.layerInfo[state.stage][state.sub][3] + y, Graphics.BOTTOM | Graphics.RIGHT);
             }
         }
         // Alternates white and red every 4 ticks, e.g. flashTimer 8 to 11 gives white and 12 to 15
@@ -3487,7 +3486,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 graphics.drawRegion(images[state.chapterTileSets[state.chapter] + 7][state.objects[state.sub][k][3]], 0, 0,
                         images[state.chapterTileSets[state.chapter] + 7][state.objects[state.sub][k][3]].getWidth(),
                         images[state.chapterTileSets[state.chapter] + 7][state.objects[state.sub][k][3]].getHeight(),
-                        transforms[state.objects[state.sub][k][4]], state.objects[state.sub][k][1] + x, state.objects[state.sub][k][2] + y, 0x10 | 4);
+                        transforms[state.objects[state.sub][k][4]], state.objects[state.sub][k][1] + x, state.objects[state.sub][k][2] + y, Graphics.TOP | Graphics.LEFT);
             }
 
             // Same wrap-around animation as above, driven by delays, dataBlocks and spawns. It
@@ -3510,7 +3509,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 }
                 for (k = 0; k < this.dataBlocks[state.stage][state.sub][0]; ++k) {
                     graphics.drawRegion(this.images[20][flagMap[dataBlocks[state.stage][state.sub][4]][this.delays[k]] + dataBlocks[state.stage][state.sub][1]], 0, 0, images[20][flagMap[dataBlocks[state.stage][state.sub][4]][delays[k]] + dataBlocks[state.stage][state.sub][1]].getWidth(),
-                            images[20][flagMap[dataBlocks[state.stage][state.sub][4]][delays[k]] + dataBlocks[state.stage][state.sub][1]].getHeight(), 0, state.spawns[state.sub][k][1] + dataBlocks[state.stage][state.sub][2] + x, state.spawns[state.sub][k][2] + dataBlocks[state.stage][state.sub][3] + y, 0x20 | 8);
+                            images[20][flagMap[dataBlocks[state.stage][state.sub][4]][delays[k]] + dataBlocks[state.stage][state.sub][1]].getHeight(), 0, state.spawns[state.sub][k][1] + dataBlocks[state.stage][state.sub][2] + x, state.spawns[state.sub][k][2] + dataBlocks[state.stage][state.sub][3] + y, Graphics.BOTTOM | Graphics.RIGHT);
                 }
             }
         } else {
@@ -3518,7 +3517,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 graphics.drawRegion(images[state.areaTileSets[state.areaIndex] + 7][state.objects[state.sub][k][3]], 0, 0,
                         images[state.areaTileSets[state.areaIndex] + 7][state.objects[state.sub][k][3]].getWidth(),
                         images[state.areaTileSets[state.areaIndex] + 7][state.objects[state.sub][k][3]].getHeight(),
-                        transforms[state.objects[state.sub][k][4]], state.objects[state.sub][k][1] + x, state.objects[state.sub][k][2] + y, 0x10 | 4);
+                        transforms[state.objects[state.sub][k][4]], state.objects[state.sub][k][1] + x, state.objects[state.sub][k][2] + y, Graphics.TOP | Graphics.LEFT);
             }
         }
         if (state.showCursor) {
@@ -3550,8 +3549,8 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
             } else if (state.cursor == 6) {
                 state.menu = 2;
             }
-            graphics.drawImage(this.images[22][state.choices[state.choiceIndex]], this.cursorXs[state.cursor] - 10, 80, 0x10 | 4);
-            graphics.drawImage(this.images[22][3], this.cursorXs[state.cursor], 120, 0x10 | 4);
+            graphics.drawImage(this.images[22][state.choices[state.choiceIndex]], this.cursorXs[state.cursor] - 10, 80, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(this.images[22][3], this.cursorXs[state.cursor], 120, Graphics.TOP | Graphics.LEFT);
         } else if (state.menu == 1) {
             if (state.cursor > 0 && !state.locked) {
                 --state.cursor;
@@ -3559,7 +3558,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 ++state.choiceIndex;
                 state.menu = 0;
             }
-            graphics.drawImage(this.images[22][state.choices[state.choiceIndex]], this.cursorXs[state.cursor] - 10, 80, 0x10 | 4);
+            graphics.drawImage(this.images[22][state.choices[state.choiceIndex]], this.cursorXs[state.cursor] - 10, 80, Graphics.TOP | Graphics.LEFT);
             graphics.drawImage(this.images[22][3], this.cursorXs[state.cursor], 120, 0);
         } else if (state.menu == 2) {
             if (!state.locked) {
@@ -3569,8 +3568,8 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
                 state.blinkTimer = 0;
                 state.menu = 1;
             }
-            graphics.drawImage(this.images[22][state.choices[state.choiceIndex]], this.cursorXs[4] - 10, 80, 0x10 | 4);
-            graphics.drawImage(this.images[22][3], this.cursorXs[4], 120, 0x10 | 4);
+            graphics.drawImage(this.images[22][state.choices[state.choiceIndex]], this.cursorXs[4] - 10, 80, Graphics.TOP | Graphics.LEFT);
+            graphics.drawImage(this.images[22][3], this.cursorXs[4], 120, Graphics.TOP | Graphics.LEFT);
         }
     }
 
