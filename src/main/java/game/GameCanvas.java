@@ -1698,21 +1698,21 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
 
         // Each row is {frame, x offset from centerX, y} for a region-10 piece, drawn with a
         // left/top anchor.
-        short[][] arr = new short[][]{{3, -33, 25}, {2, -35, 70}, new short[]{0, 0x8, 0x3c}, new short[]{4, 0x16, 0x6e}, new short[]{8, 0, 0x6e}};
+        short[][] arr = new short[][]{{3, -33, 25}, {2, -35, 70}, {0, 8, 60}, {4, 22, 110}, {8, 0, 110}};
         this.clearScreen();
         this.graphics.setColor(16711680);
         this.drawBackground(0, 0);
 
         for (int i = 0; i < arr.length; i++) {
-            this.drawRegionAt(10, arr[i][0], this.centerX + arr[i][1], arr[i][2], 4 | 0x10);
+            this.drawRegionAt(10, arr[i][0], this.centerX + arr[i][1], arr[i][2], Graphics.LEFT | Graphics.TOP);
         }
 
         this.graphics.setColor(0);
         this.graphics.fillRect(36, 160, 166, 98);
         this.drawFrameGrid(36, 160, 4, 1);
         this.graphics.setColor(this.textColor);
-        this.graphics.drawString("\u8bf7\u5f00\u542f\u5404\u79cd\u5347\u7ea7\u4e0a", this.centerX, 205, 32 | 1);
-        this.graphics.drawString("\u9650\u63d0\u5347\u4e3b\u89d2\u80fd\u529b\uff01", this.centerX, 225, 32 | 1);
+        this.graphics.drawString("\u8bf7\u5f00\u542f\u5404\u79cd\u5347\u7ea7\u4e0a", this.centerX, 205, Graphics.BOTTOM | Graphics.HCENTER);
+        this.graphics.drawString("\u9650\u63d0\u5347\u4e3b\u89d2\u80fd\u529b\uff01", this.centerX, 225, Graphics.BOTTOM | Graphics.HCENTER);
         this.drawOkCancel("", "cancel");
     }
 
@@ -1722,15 +1722,15 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         }
 
         this.clearScreen();
-        this.drawRegionAt(11, 0, 0, 0, 4 | 0x10);
-        this.drawRegionAt(13, 21, 0, 0x1a, 4 | 0x10);
+        this.drawRegionAt(11, 0, 0, 0, Graphics.LEFT | Graphics.TOP);
+        this.drawRegionAt(13, 21, 0, 26, Graphics.LEFT | Graphics.TOP);
         int frame = 0;
 
         if (this.state.player.kind != 0) {
             frame = 2;
         }
 
-        this.drawRegionAt(13, frame, 0x4, 0x1e, 4 | 0x10);
+        this.drawRegionAt(13, frame, 4, 30, Graphics.LEFT | Graphics.TOP);
         this.graphics.setColor(16777215);
         // Clips drawing to a strip revealWidth wide at the right edge, so the column text shows
         // only inside it.
@@ -1740,7 +1740,7 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         // The full-screen clip is restored here, or the prompt below would be cut to the strip.
         this.graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
         this.graphics.setColor(this.textColor);
-        this.graphics.drawString("0\u952e\u8fd4\u56de", this.centerX, this.screenHeight - 5, 32 | 1);
+        this.graphics.drawString("0\u952e\u8fd4\u56de", this.centerX, this.screenHeight - 5, Graphics.BOTTOM | Graphics.HCENTER);
     }
 
     public void drawResultScreen(int resultType, int rank) {
@@ -1754,8 +1754,8 @@ public class GameCanvas extends FullCanvas implements CanvasCallback, Runnable {
         y = 45;
         // The two halves meet at centerX. This one is anchored by its right edge and the next by
         // its left edge.
-        this.drawRegionAt(13, 0x12, this.centerX, y, 8 | 0x20);
-        this.drawSprite(13, 0x12, this.centerX, y, 4 | 0x20, 2);
+        this.drawRegionAt(13, 18, this.centerX, y, Graphics.RIGHT | Graphics.BOTTOM);
+        this.drawSprite(13, 18, this.centerX, y, Graphics.LEFT | Graphics.BOTTOM, 2);
 
         if (resultType == 0) {
             this.graphics.drawString(this.levelNames[this.state.stage], this.centerX, 41, 32 | 1);
