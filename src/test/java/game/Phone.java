@@ -126,7 +126,7 @@ public class Phone {
 
     /** How often the canvas has drawn the settled combo popup since its last slide ended. */
     public static int settledPopupDraws() {
-        return canvas().cursorIndex;
+        return canvas().settledCalls;
     }
 
     public static boolean imagesLoaded(int group) {
